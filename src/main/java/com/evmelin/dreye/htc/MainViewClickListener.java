@@ -1,0 +1,19 @@
+package com.evmelin.dreye.htc;
+
+import android.view.View;
+
+/**
+ * Each click steps the main view to its next font size.
+ */
+final class MainViewClickListener implements View.OnClickListener {
+	final DreMainView mainView;
+	
+	MainViewClickListener(DreMainView mainView) {
+		this.mainView = mainView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		mainView.cycleFontSize();
+	}
+}

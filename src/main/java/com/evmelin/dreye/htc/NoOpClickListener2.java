@@ -1,0 +1,19 @@
+package com.evmelin.dreye.htc;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing.
+ */
+final class NoOpClickListener2 implements View.OnClickListener {
+		final DreDefineView view;
+
+		NoOpClickListener2(final DreDefineView view1) {
+			view = view1;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			// Do nothing
+		}
+	}

@@ -1,0 +1,42 @@
+package com.evmelin.dreye.htc;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+
+final class OpenWebSiteClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		try {
+			String searchWord = DefineViewHelper.statusText;
+			String codepageStringID = "01";
+			if (DefineViewHelper.langType != 0) {
+				codepageStringID = "03";
+				// When langType is not 0, the word is sent as percent-encoded UTF-8 bytes.
+				byte searchWordBytes[] = searchWord.getBytes("UTF-8");
+				searchWord = "";
+				int len = searchWordBytes.length;
+				for (int i = 0; i < len; i++) {
+					String hexStr = Integer.toHexString(searchWordBytes[i]);
+					// toHexString of a negative byte gives eight digits, and the last two are
+					// kept; a byte below 0x10 gives one digit and would make substring throw.
+					searchWord += "%" + hexStr.substring(hexStr.length() - 2);
+				}
+			}
+			String urlStr = DefineViewHelper.context.getString(R.string.DictDreyeWebSite) + "?w=" + searchWord + 
+				"&hidden_codepage=" + codepageStringID + 
+				"&ua=dc_cont&project=nd";
+			Uri uri = Uri.parse(urlStr);
+			Intent it = new Intent();
+			it.setAction("android.intent.action.VIEW");
+			it.setData(uri);
+			DefineViewHelper.context.startActivity(it);
+		} catch (UnsupportedEncodingException e) {
+			Log.e("Dr.eye", "e104: Unsupported encoding exception - " + e.toString());
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.evmelin.dreye.htc;
+
+import java.util.TimerTask;
+
+/**
+ * Sets toastReady again and stops its timer.
+ */
+final class ResetSpeechFlagTask extends TimerTask {
+	@Override
+	public final void run() {
+		DefineViewHelper.toastReady = true;
+		DefineViewHelper.toastTimer.cancel();
+	}
+}

@@ -1,0 +1,26 @@
+package com.evmelin.dreye.htc;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Starts recognition on the highlighted field, or on Et_KeyIn when highlightId is 0.
+ */
+final class SearchClickListener implements View.OnClickListener {
+	final DreDefineView view;
+
+	SearchClickListener(final DreDefineView view1) {
+		view = view1;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EditText statusEdit = (EditText) view.findViewById(R.id.Et_KeyIn);
+		if (DreyeHelper.highlightId != 0) {
+			statusEdit = (EditText) view.activity.findViewById(DreyeHelper.highlightId);
+		}
+		// The highlighted id may not be found in the activity, so a null field skips recognition.
+		if (statusEdit != null)
+			DreyeHelper.startRecognition(statusEdit.getText().toString(), view.activity.getApplicationContext());
+	}
+}

@@ -1,0 +1,41 @@
+package com.evmelin.dreye.htc;
+
+import android.util.Log;
+import android.view.View;
+
+final class SpeakClickListener implements View.OnClickListener {
+	final DreMainView mainView;
+	
+	SpeakClickListener(DreMainView mainView) {
+		this.mainView = mainView;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Skipped while audio is playing, or when the dictionary flags in mask 0xf000 are neither
+		// 0 nor 16384.
+		if (DefineViewHelper.isPlaying || (DefineViewHelper.getDictFlags() & 0xf000) != 0 && (DefineViewHelper.getDictFlags() & 0xf000) != 16384) {
+			return;
+		} else {
+			String text = DreMainView.keyInput.getText().toString();
+			DefineViewHelper.initTts();
+			if (DefineViewHelper.isChineseText(text)) {
+				DefineViewHelper.getTts().setParam(1280, 3);
+				DefineViewHelper.getTts().setParam(256, 1);
+			} else {
+				DefineViewHelper.getTts().setParam(1280, 19);
+				DefineViewHelper.getTts().setParam(256, 2);
+			}
+			DefineViewHelper.getTts().synthText(text);
+			// The engine is destroyed after it has synthesized the text; playback then uses its
+			// output.
+			DefineViewHelper.getTts().destroy();
+			try {
+				DefineViewHelper.playTts();
+			} catch (Exception e) {
+				Log.e("Dr.eye", "e80: PlayTTS failed - " + e.toString());
+				e.printStackTrace();
+			}
+		}
+	}
+}

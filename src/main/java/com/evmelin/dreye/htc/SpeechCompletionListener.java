@@ -1,0 +1,16 @@
+package com.evmelin.dreye.htc;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+/**
+ * At the end of playback, audio focus is given up and a new speak request is allowed.
+ */
+final class SpeechCompletionListener implements MediaPlayer.OnCompletionListener {
+	@Override
+	public final void onCompletion(MediaPlayer mediaPlayer) {
+		DefineViewHelper.audioManager = (AudioManager) DefineViewHelper.context.getSystemService("audio");
+		DefineViewHelper.audioManager.abandonAudioFocus(DefineViewHelper.audioFocusListener);
+		DefineViewHelper.isPlaying = false;
+	}
+}

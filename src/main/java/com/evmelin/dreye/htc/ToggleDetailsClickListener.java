@@ -1,0 +1,30 @@
+package com.evmelin.dreye.htc;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.evmelin.dreye.DreEditText;
+
+final class ToggleDetailsClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		int itemId = v.getId();
+		// IDs are paired: the details field is button id minus 999 and the definition field is
+		// button id minus 998.
+		ImageButton detailButton = (ImageButton) DefineViewHelper.rootView.findViewById(itemId + 0);
+		DreEditText dictDetails = (DreEditText) DefineViewHelper.rootView.findViewById(itemId + 1 - 1000);
+		DreEditText dictDefine = (DreEditText) DefineViewHelper.rootView.findViewById(itemId + 2 - 1000);
+		if (dictDetails != null && dictDefine != null) {
+			// 8 is GONE, so this toggles both fields together and swaps the button icon.
+			if (dictDetails.getVisibility() == 8) {
+				detailButton.setBackgroundResource(DefineViewHelper.buttonIconRes);
+				dictDetails.setVisibility(0);
+				dictDefine.setVisibility(0);
+			} else {
+				detailButton.setBackgroundResource(DefineViewHelper.iconRes);
+				dictDetails.setVisibility(8);
+				dictDefine.setVisibility(8);
+			}
+		}
+	}
+}
