@@ -10,6 +10,14 @@ public class PlayStreamMgr {
 		System.load(DreyeHelper.rootPath + "arm/libImpTTSUtil.so");
 	}
 	
+	/**
+	 * Receives each block of audio from the engine; type is one of the STREAM_AUDIO_TYPE values and
+	 * size gives the count of valid bytes in buf.
+	 */
+	public interface AudioCallback {
+		public int audioCallbackMethod(int type,byte[] buf,int size);
+	}
+	
 	public static final int STREAM_AUDIO_TYPE_ERROR = -1;
 	public static final int STREAM_AUDIO_TYPE_TTS = 1;
 	public static final int STREAM_AUDIO_TYPE_FILE = 3;
@@ -39,12 +47,12 @@ public class PlayStreamMgr {
 	/**
 	 * Set only in the constructor and never changed afterwards.
 	 */
-	private PlayStreamMgr$AudioCallback mCallback;
+	private AudioCallback mCallback;
 	
 	/**
 	 * The callback may be null; then audio from the engine is dropped and the engine is told zero.
 	 */
-	public PlayStreamMgr(PlayStreamMgr$AudioCallback callback){
+	public PlayStreamMgr(AudioCallback callback){
 		mCallback = callback;
 	}
 

@@ -13,6 +13,6 @@ final class ClearSearchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// This setText runs the search watcher, and the adapter then goes back to state 0.
 		DreMainView.keyInput.setText("");
-		DreMainView.wordAdapter.state = 0;
+		DreMainView.wordAdapter.position = 0;
 	}
 }

@@ -12,8 +12,8 @@ final class ClipboardCopyListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // This uses the legacy text-only clipboard interface.
         ClipboardManager clipboard = (ClipboardManager)DreyeHelper.activity.getSystemService("clipboard");
-        if(DreyeHelper.lastText != null) {
-            clipboard.setText(DreyeHelper.lastText);
+        if(DreyeHelper.selectedText != null) {
+            clipboard.setText(DreyeHelper.selectedText);
         }
 
         dialog.dismiss();

@@ -7,27 +7,27 @@ final class DefineInputFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			DefineViewHelper.textSelected = false;
+			DreyeHelper.selecting = false;
 			DreDefineView.ready = false;
 			
-			DefineViewHelper.currentEdit = null;
+			DreyeHelper.focusedEdit = null;
 			// The focused field becomes the target for speech, and all of its text is selected.
-			DefineViewHelper.currentEdit = (EditText) v;
-			String text = DefineViewHelper.currentEdit.getText().toString();
+			DreyeHelper.focusedEdit = (EditText) v;
+			String text = DreyeHelper.focusedEdit.getText().toString();
 			int length = text.length();
-			DefineViewHelper.textUnspeakable = DefineViewHelper.isUnspeakableText(text);
+			DreyeHelper.touchHandled = DreyeHelper.containsCjk(text);
 			
 			// The speak button stays enabled unless speech is available and the text cannot be
 			// spoken.
-			if (!DreDefineView.speakAvailable || !DefineViewHelper.textUnspeakable) {
+			if (!DreDefineView.speakAvailable || !DreyeHelper.touchHandled) {
 				DreDefineView.speakButton.setImageResource(R.drawable.speak_src);
 				DreDefineView.speakButton.setFocusable(false);
 				DreDefineView.speakButton.setEnabled(true);
-				DefineViewHelper.currentEdit.requestFocus();
-				DefineViewHelper.currentEdit.requestFocusFromTouch();
-				DefineViewHelper.currentEdit.setSelection(0, length);
+				DreyeHelper.focusedEdit.requestFocus();
+				DreyeHelper.focusedEdit.requestFocusFromTouch();
+				DreyeHelper.focusedEdit.setSelection(0, length);
 			} else {
-				if (DefineViewHelper.speakMode == 1) {
+				if (DreyeHelper.lastValue == 1) {
 					DreDefineView.speakButton.setImageResource(R.drawable.speak_disable_src);
 					DreDefineView.speakButton.setFocusable(false);
 					DreDefineView.speakButton.setEnabled(false);

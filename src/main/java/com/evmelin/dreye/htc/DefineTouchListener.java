@@ -14,7 +14,7 @@ final class DefineTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		boolean handled = true;
 		try {
-			DefineViewHelper.focusedView = new View(DefineViewHelper.context);
+			DreyeHelper.touchedView = new View(DreyeHelper.activity);
 			if (!DreDefineView.speakAvailable) {
 				DreDefineView.speakButton.setImageResource(R.drawable.speak_disable_src);
 				DreDefineView.speakButton.setFocusable(false);
@@ -24,13 +24,13 @@ final class DefineTouchListener implements View.OnTouchListener {
 				DreDefineView.speakButton.setFocusable(false);
 				DreDefineView.speakButton.setEnabled(true);
 			}
-			DefineViewHelper.currentEdit = null;
-			DefineViewHelper.currentEdit = (EditText) view;
-			String text = DefineViewHelper.currentEdit.getText().toString();
+			DreyeHelper.focusedEdit = null;
+			DreyeHelper.focusedEdit = (EditText) view;
+			String text = DreyeHelper.focusedEdit.getText().toString();
 			int len = text.length();
-			DefineViewHelper.textUnspeakable = DefineViewHelper.isUnspeakableText(text);
-			if (DefineViewHelper.textUnspeakable) {
-				if (DefineViewHelper.langType == 1) {
+			DreyeHelper.touchHandled = DreyeHelper.containsCjk(text);
+			if (DreyeHelper.touchHandled) {
+				if (DreyeHelper.lastValue == 1) {
 					DreDefineView.speakButton.setImageResource(R.drawable.speak_disable_src);
 					DreDefineView.speakButton.setFocusable(false);
 					DreDefineView.speakButton.setEnabled(false);
@@ -39,31 +39,31 @@ final class DefineTouchListener implements View.OnTouchListener {
 				// 0 is DOWN, 2 is MOVE and 1 is UP; only UP and other actions let the event pass
 				// on unconsumed.
 				if (event.getAction() == 0) {
-					DefineViewHelper.moveCount = 0;
+					DreyeHelper.touchState = 0;
 					// This branch always runs with textUnspeakable false, so the highlight path is
 					// always taken.
-					if (DefineViewHelper.textUnspeakable) {
-						DefineViewHelper.currentEdit.setSelection(DefineViewHelper.selectionPos);
+					if (DreyeHelper.touchHandled) {
+						DreyeHelper.focusedEdit.setSelection(DreyeHelper.selectionPos);
 					} else {
-						DefineViewHelper.clearHighlight();
-						DefineViewHelper.highlightedId = DefineViewHelper.currentEdit.getId();
+						DreyeHelper.clearHighlight();
+						DreyeHelper.highlightId = DreyeHelper.focusedEdit.getId();
 						// Highlights the touched field with an opaque orange background and white
 						// text, -1 being 0xffffffff.
-						DefineViewHelper.currentEdit.setBackgroundColor(0xfff66808);
-						DefineViewHelper.currentEdit.setTextColor(-1);
+						DreyeHelper.focusedEdit.setBackgroundColor(0xfff66808);
+						DreyeHelper.focusedEdit.setTextColor(-1);
 					}
 				} else if (event.getAction() == 2) {
-					DefineViewHelper.moveCount++;
+					DreyeHelper.touchState++;
 					// The counter is reset after each lookup, so a long drag looks the text up
 					// again every six moves.
-					if (DefineViewHelper.moveCount > 5) {
-						DefineViewHelper.touchedText = DefineViewHelper.currentEdit.getText().toString();
-						DefineViewHelper.lookupWord(DefineViewHelper.touchedText, DefineViewHelper.context.getApplicationContext());
-						DefineViewHelper.moveCount = 0;
+					if (DreyeHelper.touchState > 5) {
+						DreyeHelper.selectedText = DreyeHelper.focusedEdit.getText().toString();
+						DreyeHelper.startRecognition(DreyeHelper.selectedText, DreyeHelper.activity.getApplicationContext());
+						DreyeHelper.touchState = 0;
 					}
 				} else {
 					if (event.getAction() == 1)
-						DefineViewHelper.moveCount = 0;
+						DreyeHelper.touchState = 0;
 					handled = false;
 				}
 			}

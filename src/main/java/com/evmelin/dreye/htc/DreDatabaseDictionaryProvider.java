@@ -23,7 +23,7 @@ public class DreDatabaseDictionaryProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         // Each call fetches the database from the helper again and keeps it in a shared field.
-        database = dbHelper.getWritableDb();
+        database = dbHelper.getWritableDatabase();
      
         int rowsDeleted = 0;
 
@@ -67,7 +67,7 @@ public class DreDatabaseDictionaryProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
 
-        database = dbHelper.getWritableDb();
+        database = dbHelper.getWritableDatabase();
 
         long id = 0;
 
@@ -117,7 +117,7 @@ public class DreDatabaseDictionaryProvider extends ContentProvider {
             String sortOrder) {
 
         // Queries use the readable database; writes elsewhere use the writable one.
-        database = dbHelper.getReadableDb();
+        database = dbHelper.getReadableDatabase();
        
         Cursor cursor = null;
 
@@ -148,7 +148,7 @@ public class DreDatabaseDictionaryProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        database = dbHelper.getWritableDb();
+        database = dbHelper.getWritableDatabase();
     	
         int rowsUpdated = 0;
 

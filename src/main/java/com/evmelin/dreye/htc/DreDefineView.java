@@ -310,12 +310,12 @@ public class DreDefineView extends Activity {
 
 	TextToSpeech tts = null;
 
-	private View.OnClickListener deleteListener = new DeleteClickListener(
+	private View.OnClickListener deleteListener = new ShowInputClickListener(
 			this);
 
 	View.OnClickListener searchClickListener = new SearchClickListener(this);
 	View.OnClickListener showInputListener = new ShowInputClickListener(this);
-	public View.OnKeyListener keyListener = new TouchResetListenerHolder(this);
+	public View.OnKeyListener keyListener = new EnterKeyListener2(this);
 	public View.OnClickListener clickListener = new SpeakIconClickListener(this);
 	TextWatcher textWatcher = new SearchTextWatcher(this);
 

@@ -25,11 +25,11 @@ public class DreInstantTrans extends Activity {
 		int wordNum = 1;// search 1 word
 		byte[] result = new byte[256];
 
-		DictEngine.getEngine().getWordListByKey(wordStr, len, wordNum, result, result.length, DictEngine.getDirection());
+		DreyeHelper.getEngine().getWordListByKey(wordStr, len, wordNum, result, result.length, DreyeHelper.getTone2());
 
 		String resultStr = null;
 		try {
-			resultStr = DictEngine.decodeBytes(result);
+			resultStr = DreyeHelper.decodeBytes(result);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("Dr.eye", "e76: Encode transfer failed - " + e.toString());
 			e.printStackTrace();
@@ -45,7 +45,7 @@ public class DreInstantTrans extends Activity {
 		if (resultStr != null) {
 			// This fills the shared content buffer, which onCreate passes on to DreDefineView.
 			// That is why lookupWord must run before the "Content" extra is added.
-			DictEngine.getEngine().getDefineByKey(resultStr, content, DictEngine.getDirection()); // Get the definition of resultStr
+			DreyeHelper.getEngine().getDefineByKey(resultStr, content, DreyeHelper.getTone2()); // Get the definition of resultStr
 		}
 
 		return resultStr;
@@ -62,14 +62,14 @@ public class DreInstantTrans extends Activity {
 			// EC
 			specialloc = 16384;
 			dictName = getString(R.string.dictName_EC);
-			DictEngine.searchType = 0;
+			DreyeHelper.lastValue = 0;
 			break;
 		}
 		case 1: {
 			// CE
 			specialloc = 16385;
 			dictName = getString(R.string.dictName_CE);
-			DictEngine.searchType = 1;
+			DreyeHelper.lastValue = 1;
 			break;
 		}
 		default:
@@ -78,8 +78,8 @@ public class DreInstantTrans extends Activity {
 		}
 		// Only the lowest bit of specialloc reaches the engine: 16384 & 1 gives 0 for EC, 16385 &
 		// 1 gives 1 for CE. Any other mode leaves dictName empty and the flag 0.
-		DictEngine.setTypeFlag(specialloc & 1);
-		DictEngine.setDictName(dictName);
+		DreyeHelper.setTone(specialloc & 1);
+		DreyeHelper.setLabel(dictName);
 	}
 
 	private boolean ensureSoFile(String rootPath, String sofileStr) {
@@ -121,12 +121,12 @@ public class DreInstantTrans extends Activity {
 			}
 			if (isCE) {
 				key = extractChinese(key);
-				int curMode = DictEngine.getDirection();
+				int curMode = DreyeHelper.getTone2();
 				if (curMode != modeCE) {
 					setDictionary(modeCE);
 				}
 			} else {
-				int curMode = DictEngine.getDirection();
+				int curMode = DreyeHelper.getTone2();
 				if (curMode != modeEC) {
 					setDictionary(modeEC);
 				}
@@ -141,7 +141,7 @@ public class DreInstantTrans extends Activity {
 		InputStream in = null;
 		String s = sofileStr.substring((sofileStr.lastIndexOf("/") + 1)); // remove the path in front.
 		try {
-			in = this.getAssets().open(DictEngine.assetsSoPath + s);
+			in = this.getAssets().open(DreyeHelper.soDir + s);
 		} catch (IOException e) {
 			Log.e("Dr.eye", "e91: Copy so_file to system - Assets so_file is not exsis");
 		}
@@ -226,12 +226,12 @@ public class DreInstantTrans extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		/** init database */
-		DictEngine.initDatabase();
-		for (String eachSoFile : DictEngine.soFiles) {
+		DreyeHelper.resetTextSize();
+		for (String eachSoFile : DreyeHelper.armLibFiles) {
 
 			// The part of the entry up to and including its first "/" becomes the directory under
 			// soRootPath. Only the name after the last "/" is checked or copied.
-			String rootPath = DictEngine.soRootPath + eachSoFile.substring(0, (eachSoFile.indexOf("/") + 1)); // need add prefix
+			String rootPath = DreyeHelper.rootPath + eachSoFile.substring(0, (eachSoFile.indexOf("/") + 1)); // need add prefix
 			String soFileStr = eachSoFile.substring((eachSoFile.lastIndexOf("/") + 1)); // need remove prefix
 			boolean copyOK = false;
 			File rootDir = new File(rootPath);
@@ -268,19 +268,19 @@ public class DreInstantTrans extends Activity {
 		int newSpeciallocal = newType & ~1;// clear the lowest bit
 
 		try {
-			DictEngine.setDictType(newSpeciallocal);
-			DictEngine.setTypeFlag(newType & 1);
-			DictEngine.setDictName(newDictName);
+			DreyeHelper.initEngine(newSpeciallocal);
+			DreyeHelper.setTone(newType & 1);
+			DreyeHelper.setLabel(newDictName);
 		} catch (Exception e) {
 			Log.e("Dr.eye", "e82: Init db failed - " + e.toString());
 			e.printStackTrace();
 		}
 
 		// Get now search mode
-		if (DictEngine.getDirection() == 0) {
-			DictEngine.searchType = 0;
+		if (DreyeHelper.getTone2() == 0) {
+			DreyeHelper.lastValue = 0;
 		} else {
-			DictEngine.searchType = 1;
+			DreyeHelper.lastValue = 1;
 		}
 
 		// Get key word
@@ -297,7 +297,7 @@ public class DreInstantTrans extends Activity {
 		Bundle transBundle = new Bundle();
 		transBundle.putString("KEY_WORD", lookupWord(keyWord));// Get the define and throws it to definition.
 		transBundle.putInt("TYPE", 3); // Set type to 3
-		transBundle.putInt("DIRECTION", DictEngine.getDirection()); // Get Search mode.
+		transBundle.putInt("DIRECTION", DreyeHelper.getTone2()); // Get Search mode.
 		transBundle.putByteArray("Content", content); // Definition read by lookupWord.
 		it.putExtras(transBundle);
 

@@ -46,6 +46,7 @@ public class DreMainView extends Activity {
 	private static int savedIndex = 0;	
     public static String lastKeyWord = null;
 	public static boolean suppressSearch = false;
+	static boolean inputFocused = false;
 	private static int maxWordCount = 320;
 	private static Toast toast = null;
 	public static int pageSize = 300;
@@ -76,25 +77,25 @@ public class DreMainView extends Activity {
 	Timer timer = null;
     private DrawSelfView drawView = null;
 	private RelativeLayout rootLayout = null;
-	private boolean enabled = true;
+	boolean enabled = true;
 	public int menuState = 0;
     MenuItem menuItem = null;
 
-    public View.OnClickListener wordNoteClickListener = new WordNoteClickListener(this);
-    public View.OnClickListener historyClickListener = new HistoryClickListener(this);
+    public View.OnClickListener wordNoteClickListener = new MainHistoryClickListener(this);
+    public View.OnClickListener historyClickListener = new OpenHistoryClickListener(this);
     public View.OnClickListener aboutClickListener = new AboutClickListener(this);
     public boolean searchEnabled = true;
-    public View.OnFocusChangeListener focusListener = new InputFocusListener(this);
-    View.OnKeyListener keyListener = new InputKeyListener(this);
+    public View.OnFocusChangeListener focusListener = new MainInputFocusListener(this);
+    View.OnKeyListener keyListener = new MainInputKeyListener(this);
 	AlertDialog dialog = null;
 	int count = 0;
-    View.OnClickListener clearClickListener = new MainClearClickListener(this);
-    View.OnClickListener firstClickListener = new MainFirstClickListener(this);
-    View.OnClickListener prevClickListener = new MainPrevClickListener(this);
-    View.OnClickListener nextClickListener = new MainNextClickListener(this);
-    View.OnKeyListener menuKeyListener = new MainMenuOnKeyListener(this);
+    View.OnClickListener clearClickListener = new MainViewNoOpClickListener(this);
+    View.OnClickListener firstClickListener = new MainViewClickListener(this);
+    View.OnClickListener prevClickListener = new MainViewNoOpClickListener2(this);
+    View.OnClickListener nextClickListener = new MainViewNoOpClickListener2(this);
+    View.OnKeyListener menuKeyListener = new MainKeyListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new MainItemClickListener(this);
-    View.OnClickListener menuClickListener = new MainMenuClickListener(this);
+    View.OnClickListener menuClickListener = new CloseMainViewClickListener(this);
     View.OnClickListener upClickListener = new MainUpButtonListener(this);
     View.OnClickListener downClickListener = new MainDownButtonListener(this);
     AdapterView.OnItemSelectedListener itemSelectedListener = new MainSpinnerItemSelectedListener(this);
@@ -384,7 +385,7 @@ public class DreMainView extends Activity {
 					wordAdapter.add(cn[n]);
 					// Every word added is matched by one removed from the other end, so the
 					// adapter keeps its size while the window slides.
-					wordAdapter.removeItem(0);
+					wordAdapter.removeAt(0);
 				}
 				// The selection moves back by the number of words loaded so the same word stays
 				// selected after the shift.
@@ -393,8 +394,8 @@ public class DreMainView extends Activity {
 			// Scrolling up: insert at the top, drop from the end
 			if (direction == 0) {
 				for (int n = cn.length - 1; n >= 0; n--) {
-					wordAdapter.insertItem(0, cn[n]);
-					wordAdapter.removeItem(wordAdapter.getCount() - 1);
+					wordAdapter.insertAt(0, cn[n]);
+					wordAdapter.removeAt(wordAdapter.getCount() - 1);
 				}
 				view.wordList.setSelection(loadedCount + view.wordList.getSelectedItemPosition());
 			}
@@ -551,7 +552,7 @@ public class DreMainView extends Activity {
 					if (direction == 1) {
 						for (int n = 0; n < cn.length; n++) {
 							wordAdapter.add(cn[n]);
-							wordAdapter.removeItem(0);
+							wordAdapter.removeAt(0);
 							wordAdapter.notifyDataSetChanged();
 						}
 						// After the shift the selection is put at row 140, which is fixed whatever
@@ -560,8 +561,8 @@ public class DreMainView extends Activity {
 					}
 					if (direction == 0) {
 						for (int n = cn.length - 1; n >= 0; n--) {
-							wordAdapter.insertItem(0, cn[n]);
-							wordAdapter.removeItem(wordAdapter.getCount() - 1);
+							wordAdapter.insertAt(0, cn[n]);
+							wordAdapter.removeAt(wordAdapter.getCount() - 1);
 							wordAdapter.notifyDataSetChanged();
 						}
 						view.wordList.setSelection(loadedCount);
@@ -666,7 +667,7 @@ public class DreMainView extends Activity {
 	            intent.putExtras(bundle);
 	            
 				// 8888 is passed through to the history store unchanged.
-				historyLogger.addWord(WordTables.TABLE_HISTORY, curText, DreyeHelper.getCombinedMode(),
+				historyLogger.addWord(WordTable.TABLE_HISTORY, curText, DreyeHelper.getCombinedMode(),
 						DreyeHelper.getLabel(), 8888);
 	            startActivityForResult(intent, 0);
 	            wordAdapter.position = 4;
@@ -864,31 +865,31 @@ public class DreMainView extends Activity {
 		// Updated text size
 		switch (DreyeHelper.extraFlag) {
 		case 0:
-            DreyeHelper.fontSize = 12f;
+            DreyeHelper.defaultTextSize = 12f;
             DreyeHelper.extraFlag = 1;
 	        break;
 		case 1:
-			DreyeHelper.fontSize = 16f;
+			DreyeHelper.defaultTextSize = 16f;
             DreyeHelper.extraFlag = 2;
 			break;
 		case 2:
-            DreyeHelper.fontSize = 24f;
+            DreyeHelper.defaultTextSize = 24f;
             DreyeHelper.extraFlag = 3;
 			break;
 		case 3:
-            DreyeHelper.fontSize = 32f;
+            DreyeHelper.defaultTextSize = 32f;
             DreyeHelper.extraFlag = 4;
 			break;
 		case 4:
-            DreyeHelper.fontSize = 48f;
+            DreyeHelper.defaultTextSize = 48f;
             DreyeHelper.extraFlag = 5;
 			break;
 		case 5:
-            DreyeHelper.fontSize = 64f;
+            DreyeHelper.defaultTextSize = 64f;
             DreyeHelper.extraFlag = 0;
 			break;
 		default:
-            DreyeHelper.fontSize = 24f;
+            DreyeHelper.defaultTextSize = 24f;
             DreyeHelper.extraFlag = 3;
 			break;
 		}
@@ -901,11 +902,11 @@ public class DreMainView extends Activity {
 			if(previewLayout.findViewById(j) != null) {
 				EditText child = (EditText)previewLayout.findViewById(j);
 				if(child.getTag().toString().equalsIgnoreCase("phonetic") == true) {
-					int fontLevel = DreyeHelper.toFontLevel((int)DreyeHelper.fontSize);
-					child.setTextSize((int)DreyeHelper.fontSize-fontLevel*4+3);
+					int fontLevel = DreyeHelper.toFontLevel((int)DreyeHelper.defaultTextSize);
+					child.setTextSize((int)DreyeHelper.defaultTextSize-fontLevel*4+3);
 				} else
 				{
-					child.setTextSize(DreyeHelper.fontSize);
+					child.setTextSize(DreyeHelper.defaultTextSize);
 				}
 			}
 		}
@@ -1001,7 +1002,7 @@ public class DreMainView extends Activity {
 		currentActivity = this;
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		DreyeHelper.init();
+		DreyeHelper.resetTextSize();
 
 		// Every native library must be present before the engine starts; any failure ends the
 		// activity before the layout is set.

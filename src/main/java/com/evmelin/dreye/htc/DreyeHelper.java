@@ -61,7 +61,7 @@ public final class DreyeHelper {
 	static Activity activity;
 	static LinearLayout rowLayout;
 	private static DreEngine engine;
-	private static com.prilaren.b.d recognizer;
+	private static com.prilaren.tts.TtsController recognizer;
 	public static DreTTS tts;
 	private static String currentText;
 	private static int markStart;
@@ -103,8 +103,8 @@ public final class DreyeHelper {
 	static View.OnClickListener speakClickListener = new ToggleDetailsClickListener();
 	public static HashMap toneCodeMap = null;
 	private static boolean showDefine = true;
-	private static View.OnFocusChangeListener focusChangeListener = new ExplainFocusChangeListener();
-	private static View.OnClickListener explainClickListener = new ExplainClickListener();
+	private static View.OnFocusChangeListener focusChangeListener = new DisableSpeakOnFocusListener();
+	private static View.OnClickListener explainClickListener = new OpenWebSiteClickListener();
 	public static EditText focusedEdit = null;
 	public static int selectionStart = 0;
 	public static int selectionPos = 0;
@@ -113,17 +113,17 @@ public final class DreyeHelper {
 	public static View touchedView = null;
 	public static boolean touchHandled = false;
 	public static int touchState = 0;
-	public static View.OnTouchListener touchListener = new EditTouchListener();
+	public static View.OnTouchListener touchListener = new DefineTouchListener();
 	static boolean dialogShowing = false;
-	static View.OnClickListener menuClickListener = new MenuClickListener();
+	static View.OnClickListener menuClickListener = new NoOpClickListener();
 	static Dialog menuDialog = null;
 	static long touchDownTime = 0L;
 	static long touchUpTime = 0L;
 	static String selectedText = "";
-	static View.OnLongClickListener longClickListener = new EditLongClickListener();
-	private static DialogInterface.OnClickListener dialogClickListener = new DialogClickListener();
-	private static View.OnFocusChangeListener editFocusChangeListener = new EditFocusChangeListener();
-	private static View.OnKeyListener editKeyListener = new EditKeyListener();
+	static View.OnLongClickListener longClickListener = new ConsumeLongClickListener();
+	private static DialogInterface.OnClickListener dialogClickListener = new ClipboardCopyListener();
+	private static View.OnFocusChangeListener editFocusChangeListener = new DefineInputFocusListener();
+	private static View.OnKeyListener editKeyListener = new NoOpKeyListener();
 
 	public static int buildViews(byte[] content, LinearLayout parent,
 			Activity activity) throws UnsupportedEncodingException {
@@ -812,7 +812,7 @@ public final class DreyeHelper {
 		return viewIdCounter;
 	}
 
-	public static Toast showToast(Activity activity, String text, int duration) {
+	public static Toast showToast(Context activity, String text, int duration) {
 		Toast toast;
 		if (toastReady) {
 			toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
@@ -942,12 +942,12 @@ public final class DreyeHelper {
 
 	public static void startRecognition(String text, Context context) {
 		if (recognizer == null)
-			recognizer = new com.prilaren.b.d(context);
+			recognizer = new com.prilaren.tts.TtsController(context);
 
 		if (containsWideChar(text))
-			recognizer.a(text, false, 0);
+			recognizer.speak(text, false, 0);
 		else
-			recognizer.a(text, true, 0);
+			recognizer.speak(text, true, 0);
 	}
 
 	public static void copyBytes(byte[] dst, byte[] src, int offset, int length) {
@@ -1775,7 +1775,7 @@ public final class DreyeHelper {
 		return result;
 	}
 
-	public static String decodeBytes(byte[] buffer)
+	public static String decodeBytes(byte[] buffer) throws UnsupportedEncodingException
 	{
 		String decoded = null;
 		buffer = copyUntilNul(buffer);
@@ -1954,7 +1954,7 @@ public final class DreyeHelper {
 		label = label2;
 	}
 
-	public static int getToneIndex() {
+	public static int getTone2() {
 		return toneIndex;
 	}
 

@@ -13,7 +13,7 @@ final class EntryConfirmListener implements android.content.DialogInterface.OnCl
 	 * Turns the drawing view active before starting the install.
 	 */
 	public final void onClick(DialogInterface dialog , int which) {
-		owner.drawSelfView.setActive(true);
+		owner.drawSelfView.setAnimating(true);
 		owner.startInstall();
 	}
 }

@@ -11,12 +11,12 @@ final class EntryDialogKeyListener implements android.content.DialogInterface.On
 	}
 
     /**
-     * Back stops playback, closes any open install dialog and finishes; true is returned for every
+     * Back cancels the install, closes any open install dialog and finishes; true is returned for every
      * key, so the dialog ignores all other keys.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	owner.stopPlayer(true);
+        	owner.cancelled = true;
         	if (owner.installDialog != null && owner.installDialog.isShowing()) {
         		owner.installDialog.dismiss();
 			}

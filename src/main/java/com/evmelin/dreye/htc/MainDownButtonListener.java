@@ -44,8 +44,8 @@ final class MainDownButtonListener implements android.view.View.OnClickListener 
 		DreyeHelper.setPageIndex(DreMainView.curIndex);
 
 		if (owner.wordList.getSelectedItemPosition() == DreMainView.wordAdapter.getCount() - 1)
-			owner.setWordList(1);
+			DreMainView.loadWordsAroundSelection(owner, 1);
 		else if (owner.wordList.getSelectedItemPosition() == 0)
-			owner.setWordList(0);
+			DreMainView.loadWordsAroundSelection(owner, 0);
 	}
 }

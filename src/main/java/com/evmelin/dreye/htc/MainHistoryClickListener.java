@@ -11,8 +11,8 @@ final class MainHistoryClickListener implements android.view.View.OnClickListene
 	historyIntent.setAction("FIN_DICT");
 	Bundle bundle = new Bundle();
 	// Mode 2 is passed as menuType, so this opens the new-word list rather than history.
-	owner.mode = 2;
-	bundle.putInt("menuType", owner.mode);
+	owner.viewMode = 2;
+	bundle.putInt("menuType", owner.viewMode);
 	historyIntent.putExtras(bundle);
 	DreMainView.currentActivity.startActivityForResult(historyIntent, 0);
     }

@@ -32,7 +32,7 @@ final class MainItemClickListener
                     int wlSize = DreyeHelper.getEngine().scWildcard(statusText, OUTWORD, 100, 0, DreyeHelper.getTone2());
                     if(wlSize != 0)
                     {
-                        owner.setWordList(OUTWORD, wlSize);
+                        DreMainView.showWordList(owner, OUTWORD, wlSize);
                         DreMainView.wordAdapter.position = 2;
                         return;
                     }
@@ -49,7 +49,7 @@ final class MainItemClickListener
                     String t = new String((DreyeHelper.copyUntilNul(keyword)));
                     if(wlSize != 0 && !t.equalsIgnoreCase(statusText))
                     {
-                        owner.setWordList(OUTWORD, wlSize);
+                        DreMainView.showWordList(owner, OUTWORD, wlSize);
                         DreMainView.wordAdapter.position = 2;
                         return;
                     }
@@ -92,11 +92,11 @@ final class MainItemClickListener
                 bundle.putByteArray("Content", OUTWORD);
                 iDefine.putExtras(bundle);
                 // Each opened word is logged to history before the definition screen starts.
-                DreMainView.historyLogger.addWord(HistoryDatabase.TABLE_HISTORY, key,
+                DreMainView.historyLogger.addWord(WordTable.TABLE_HISTORY, key,
                         DreyeHelper.getCombinedMode(), DreyeHelper
                                 .getLabel(), 8888);
                 DreMainView.currentActivity.startActivityForResult(iDefine, 0);
-                DreMainView.lastWord = key;
+                DreMainView.lastKeyWord = key;
             }
         }
     }

@@ -23,15 +23,15 @@ final class MainListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (DreMainView.wordAdapter != null && 
-			DreMainView.wordAdapter.state == 0 && scrollState == 1) {
+			DreMainView.wordAdapter.position == 0 && scrollState == 1) {
 			// Example: 50 rows with 10 visible gives an offset of 40, so a first row of 40 loads
 			// forward and a first row of 0 loads backward.
 			int offset = mainView.scrollOffset - mainView.cursorOffset;
 			if (mainView.selectedPos == offset) {
-				DreMainView.loadMore(mainView, 1);
+				DreMainView.loadMoreWords(mainView, 1);
 				mainView.topPosition = 0;
 			} else if (mainView.selectedPos == 0) {
-				DreMainView.loadMore(mainView, 0);
+				DreMainView.loadMoreWords(mainView, 0);
 				mainView.topPosition = 0;
 			}
 			// Near the end, within two rows on either side, also forces a forward load.
@@ -42,7 +42,7 @@ final class MainListScrollListener implements AbsListView.OnScrollListener {
 				mainView.topPosition++;
 			}
 			if (mainView.topPosition > 0) {
-				DreMainView.loadMore(mainView, 1);
+				DreMainView.loadMoreWords(mainView, 1);
 				mainView.topPosition = 0;
 			}
 		}

@@ -17,7 +17,7 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 		// then.
 		TextView wordTextView = (TextView) view;
 		if (wordTextView != null) {
-			DreMainView.wordAdapter.selectedIndex = position;
+			DreMainView.wordAdapter.checkedPosition = position;
 			DreMainView.wordAdapter.notifyDataSetChanged();
 			String selected = wordTextView.getText().toString();
 			if (DreMainView.keyInput.getText().toString().trim().equals("")) {
@@ -25,8 +25,8 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 			} else {
 				mainView.clearButton.setVisibility(0);
 			}
-			DreMainView.curIndex = DefineViewHelper.getDictEngine().getIndexByKey(selected, selected.length(), DefineViewHelper.getDictType());
-			DefineViewHelper.setCurrentIndex(DreMainView.curIndex);
+			DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(selected, selected.length(), DreyeHelper.getTone2());
+			DreyeHelper.setPageIndex(DreMainView.curIndex);
 			if (DreMainView.keyInput.hasFocus()) {
 				DreMainView.inputFocused = true;
 			} else {
@@ -36,7 +36,7 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 			// start a new search; it must be re-added afterwards.
 			DreMainView.keyInput.removeTextChangedListener(mainView.inputWatcher);
 			if (!DreMainView.inputFocused && 
-				(DreMainView.wordAdapter.state == 0 || DreMainView.wordAdapter.state == 2)) {
+				(DreMainView.wordAdapter.position == 0 || DreMainView.wordAdapter.position == 2)) {
 				// Clearing first makes the second setText a real change even when the text is
 				// already the same.
 				DreMainView.keyInput.setText("");
@@ -44,14 +44,14 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 				DreMainView.keyInput.setSelection(selected.length());
 			}
 			DreMainView.keyInput.addTextChangedListener(mainView.inputWatcher);
-			if (DreMainView.wordAdapter.state == 0) {
+			if (DreMainView.wordAdapter.position == 0) {
 				// Selecting the last loaded row while in state 0 loads the next batch.
 				if (mainView.wordList.getSelectedItemPosition() == DreMainView.wordAdapter.getCount() - 1) {
-					DreMainView.moveSelection(mainView, 1);
+					DreMainView.loadWordsAroundSelection(mainView, 1);
 				} else {
 					mainView.wordList.getSelectedItemPosition();
 				}
-				DreMainView.refreshSelection(null);
+				DreMainView.resetWordBuffer(null);
 			}
 		}
 	}

@@ -39,10 +39,10 @@ final class MainUpButtonListener
             // Landing on the last row loads the next page; landing on row 0 loads the previous
             // one.
             if(owner.wordList.getSelectedItemPosition() == DreMainView.wordAdapter.getCount() - 1)
-                owner.setWordList(1);
+                DreMainView.loadWordsAroundSelection(owner, 1);
             else
             if(owner.wordList.getSelectedItemPosition() == 0)
-                owner.setWordList(0);
+                DreMainView.loadWordsAroundSelection(owner, 0);
         }
     }
 

@@ -18,8 +18,8 @@ final class OpenHistoryClickListener implements View.OnClickListener {
 		Intent intentHistory = new Intent(mainView, DreHistoryView.class);
 		intentHistory.setAction("FIN_DICT");
 		Bundle data = new Bundle();
-		mainView.mode = 1;
-		data.putInt("menuType", mainView.mode);
+		mainView.viewMode = 1;
+		data.putInt("menuType", mainView.viewMode);
 		intentHistory.putExtras(data);
 		DreMainView.currentActivity.startActivityForResult(intentHistory, 0);
 	}

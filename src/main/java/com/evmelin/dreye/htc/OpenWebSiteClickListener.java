@@ -11,9 +11,9 @@ final class OpenWebSiteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			String searchWord = DefineViewHelper.statusText;
+			String searchWord = DreyeHelper.statusText;
 			String codepageStringID = "01";
-			if (DefineViewHelper.langType != 0) {
+			if (DreyeHelper.lastValue != 0) {
 				codepageStringID = "03";
 				// When langType is not 0, the word is sent as percent-encoded UTF-8 bytes.
 				byte searchWordBytes[] = searchWord.getBytes("UTF-8");
@@ -26,14 +26,14 @@ final class OpenWebSiteClickListener implements View.OnClickListener {
 					searchWord += "%" + hexStr.substring(hexStr.length() - 2);
 				}
 			}
-			String urlStr = DefineViewHelper.context.getString(R.string.DictDreyeWebSite) + "?w=" + searchWord + 
+			String urlStr = DreyeHelper.activity.getString(R.string.DictDreyeWebSite) + "?w=" + searchWord + 
 				"&hidden_codepage=" + codepageStringID + 
 				"&ua=dc_cont&project=nd";
 			Uri uri = Uri.parse(urlStr);
 			Intent it = new Intent();
 			it.setAction("android.intent.action.VIEW");
 			it.setData(uri);
-			DefineViewHelper.context.startActivity(it);
+			DreyeHelper.activity.startActivity(it);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("Dr.eye", "e104: Unsupported encoding exception - " + e.toString());
 			e.printStackTrace();

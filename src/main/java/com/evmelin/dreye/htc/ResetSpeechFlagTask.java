@@ -8,7 +8,7 @@ import java.util.TimerTask;
 final class ResetSpeechFlagTask extends TimerTask {
 	@Override
 	public final void run() {
-		DefineViewHelper.toastReady = true;
-		DefineViewHelper.toastTimer.cancel();
+		DreyeHelper.toastReady = true;
+		DreyeHelper.toastTimer.cancel();
 	}
 }

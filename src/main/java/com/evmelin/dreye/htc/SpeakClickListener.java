@@ -14,24 +14,24 @@ final class SpeakClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Skipped while audio is playing, or when the dictionary flags in mask 0xf000 are neither
 		// 0 nor 16384.
-		if (DefineViewHelper.isPlaying || (DefineViewHelper.getDictFlags() & 0xf000) != 0 && (DefineViewHelper.getDictFlags() & 0xf000) != 16384) {
+		if (DreyeHelper.isPlaying || (DreyeHelper.getEncodingMode() & 0xf000) != 0 && (DreyeHelper.getEncodingMode() & 0xf000) != 16384) {
 			return;
 		} else {
 			String text = DreMainView.keyInput.getText().toString();
-			DefineViewHelper.initTts();
-			if (DefineViewHelper.isChineseText(text)) {
-				DefineViewHelper.getTts().setParam(1280, 3);
-				DefineViewHelper.getTts().setParam(256, 1);
+			DreyeHelper.initTts();
+			if (DreyeHelper.containsWideChar(text)) {
+				DreyeHelper.getTts().setParam(1280, 3);
+				DreyeHelper.getTts().setParam(256, 1);
 			} else {
-				DefineViewHelper.getTts().setParam(1280, 19);
-				DefineViewHelper.getTts().setParam(256, 2);
+				DreyeHelper.getTts().setParam(1280, 19);
+				DreyeHelper.getTts().setParam(256, 2);
 			}
-			DefineViewHelper.getTts().synthText(text);
+			DreyeHelper.getTts().synthText(text);
 			// The engine is destroyed after it has synthesized the text; playback then uses its
 			// output.
-			DefineViewHelper.getTts().destroy();
+			DreyeHelper.getTts().destroy();
 			try {
-				DefineViewHelper.playTts();
+				DreyeHelper.playOutput();
 			} catch (Exception e) {
 				Log.e("Dr.eye", "e80: PlayTTS failed - " + e.toString());
 				e.printStackTrace();

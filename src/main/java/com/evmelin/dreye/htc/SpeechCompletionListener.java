@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 final class SpeechCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mediaPlayer) {
-		DefineViewHelper.audioManager = (AudioManager) DefineViewHelper.context.getSystemService("audio");
-		DefineViewHelper.audioManager.abandonAudioFocus(DefineViewHelper.audioFocusListener);
-		DefineViewHelper.isPlaying = false;
+		DreyeHelper.audioManager = (AudioManager) DreyeHelper.activity.getSystemService("audio");
+		DreyeHelper.audioManager.abandonAudioFocus(DreyeHelper.focusListener);
+		DreyeHelper.isPlaying = false;
 	}
 }

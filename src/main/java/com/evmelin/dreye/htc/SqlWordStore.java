@@ -1,5 +1,12 @@
 package com.evmelin.dreye.htc;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -259,18 +266,18 @@ public final class SqlWordStore implements WordStore {
         }
 
         if(hasCjk) {
-            a.a.a.a.b format = new a.a.a.a.b();
-            format.a(a.a.a.a.a_2.b);
-            format.a(a.a.a.a.c.b);
-            format.a(a.a.a.a.d.c);
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+            format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 
             // Only CJK characters contribute, and only their first reading is used. Non-CJK
             // characters in a mixed keyword are dropped from the pinyin.
             for(int i = 0; i < length; ++i) {
                 if(isCjkChar(chars[i])) {
                     try {
-                        pinyin.append(a.a.a.d.a(chars[i], format)[0]);
-                    } catch (a.a.a.a.a.a_2 e) {
+                        pinyin.append(PinyinHelper.toHanyuPinyinStringArray(chars[i], format)[0]);
+                    } catch (BadHanyuPinyinOutputFormatCombination e) {
                         Log.e("Dr.eye", "e11: Add word by tableName, keyWord, dictID, dictName, dBIndex failed - " + e.toString());
                         e.printStackTrace();
                     }

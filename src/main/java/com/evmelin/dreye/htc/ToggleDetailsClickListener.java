@@ -11,17 +11,17 @@ final class ToggleDetailsClickListener implements View.OnClickListener {
 		int itemId = v.getId();
 		// IDs are paired: the details field is button id minus 999 and the definition field is
 		// button id minus 998.
-		ImageButton detailButton = (ImageButton) DefineViewHelper.rootView.findViewById(itemId + 0);
-		DreEditText dictDetails = (DreEditText) DefineViewHelper.rootView.findViewById(itemId + 1 - 1000);
-		DreEditText dictDefine = (DreEditText) DefineViewHelper.rootView.findViewById(itemId + 2 - 1000);
+		ImageButton detailButton = (ImageButton) DreyeHelper.rootLayout.findViewById(itemId + 0);
+		DreEditText dictDetails = (DreEditText) DreyeHelper.rootLayout.findViewById(itemId + 1 - 1000);
+		DreEditText dictDefine = (DreEditText) DreyeHelper.rootLayout.findViewById(itemId + 2 - 1000);
 		if (dictDetails != null && dictDefine != null) {
 			// 8 is GONE, so this toggles both fields together and swaps the button icon.
 			if (dictDetails.getVisibility() == 8) {
-				detailButton.setBackgroundResource(DefineViewHelper.buttonIconRes);
+				detailButton.setBackgroundResource(DreyeHelper.buttonIconRes);
 				dictDetails.setVisibility(0);
 				dictDefine.setVisibility(0);
 			} else {
-				detailButton.setBackgroundResource(DefineViewHelper.iconRes);
+				detailButton.setBackgroundResource(DreyeHelper.iconRes);
 				dictDetails.setVisibility(8);
 				dictDefine.setVisibility(8);
 			}
