@@ -101,19 +101,19 @@ public class DreHistoryView extends Activity {
 
 	private View.OnKeyListener listKeyListener = new HistoryKeyListener(this);
 
-	private View.OnClickListener selectAllListener = new HistorySelectAllListener(
+	private View.OnClickListener selectAllListener = new HistoryClearListener(
 			this);
 
-	private View.OnClickListener selectNoneListener = new HistoryEditListener(
+	private View.OnClickListener selectNoneListener = new HistorySelectAllListener(
 			this);
 
 	private AbsListView.OnScrollListener scrollListener = new HistoryScrollListener(
 			this);
 
-	private View.OnClickListener sortClickListener = new HistoryEditModeListener(
+	private View.OnClickListener sortClickListener = new HistoryEditListener(
 			this);
 
-	private View.OnClickListener deleteClickListener = new HistoryClearListener(
+	private View.OnClickListener deleteClickListener = new HistoryEditModeListener(
 			this);
 
 	private View.OnClickListener actionClickListener = new HistoryButtonListener(
