@@ -40,7 +40,7 @@ final class DefineTouchListener implements View.OnTouchListener {
 				// on unconsumed.
 				if (event.getAction() == 0) {
 					DreyeHelper.touchState = 0;
-					// This branch always runs with textUnspeakable false, so the highlight path is
+					// This branch always runs with touchHandled false, so the highlight path is
 					// always taken.
 					if (DreyeHelper.touchHandled) {
 						DreyeHelper.focusedEdit.setSelection(DreyeHelper.selectionPos);

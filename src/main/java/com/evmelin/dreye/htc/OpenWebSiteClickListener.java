@@ -15,7 +15,7 @@ final class OpenWebSiteClickListener implements View.OnClickListener {
 			String codepageStringID = "01";
 			if (DreyeHelper.lastValue != 0) {
 				codepageStringID = "03";
-				// When langType is not 0, the word is sent as percent-encoded UTF-8 bytes.
+				// When lastValue is not 0, the word is sent as percent-encoded UTF-8 bytes.
 				byte searchWordBytes[] = searchWord.getBytes("UTF-8");
 				searchWord = "";
 				int len = searchWordBytes.length;
