@@ -78,6 +78,7 @@ public class DreEntryViewTest {
 		entry = openEntry();
 		new EntryHandler(entry, Looper.getMainLooper()).handleMessage(Message.obtain(null, 3));
 		assertFalse(new File(DreyeHelper.rootPath + "dreye/Database/4000/01010103.dat").exists());
+		assertFalse(DreyeHelper.isDictionaryInstalled(16384, entry));
 		assertTrue(entry.isFinishing());
 	}
 

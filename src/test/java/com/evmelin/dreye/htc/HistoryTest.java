@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,10 @@ public class HistoryTest {
 				((Button) list.findViewById(R.id.delete)).getText().toString());
 		list.findViewById(R.id.ButtonSelectNone).performClick();
 		assertEquals(0, DreHistoryView.selectedIds.size());
+		list.findViewById(R.id.delete).performClick();
+		assertEquals(string(R.string.NoSelectedPromptText), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, list.findViewById(R.id.ThirdLayout).getVisibility());
+		list.findViewById(R.id.ButtonDelete).performClick();
 		list.findViewById(R.id.ButtonSelectAll).performClick();
 		list.findViewById(R.id.delete).performClick();
 		TextView empty = list.findViewById(R.id.showNoWord);
