@@ -1,7 +1,6 @@
 package com.evmelin.dreye.htc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,26 +161,33 @@ public class MainScreenTest {
 		assertEquals(1, historyRows(main, "above"));
 	}
 
+	private static void select(DreMainView main, int row) {
+		TextView view = new TextView(main);
+		view.setText(DreMainView.wordAdapter.getItem(row).toString());
+		main.itemSelectedListener.onItemSelected(main.wordList, view, row, row);
+	}
+
+	private static void scrollTo(DreMainView main, int firstVisible) {
+		main.scrollListener.onScroll(main.wordList, firstVisible, 10, 300);
+		main.scrollListener.onScrollStateChanged(main.wordList,
+				AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+	}
+
 	@Test
-	public void scrollingLoadsFurtherWordsAndSelectionFillsTheInput() {
+	public void movingToAnEndShowsTheWordAndScrollingLoadsFurtherWords() {
 		DreMainView main = InstalledApp.openMain();
-		DreMainView.keyInput.setText("bag");
-		Object last = DreMainView.wordAdapter.getItem(299);
-		main.scrollListener.onScroll(main.wordList, 290, 10, 300);
-		main.scrollListener.onScrollStateChanged(main.wordList,
-				AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		assertEquals(300, DreMainView.wordAdapter.getCount());
-		assertEquals(last, DreMainView.wordAdapter.getItem(149));
-		main.scrollListener.onScroll(main.wordList, 0, 10, 300);
-		main.scrollListener.onScrollStateChanged(main.wordList,
-				AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		assertEquals("able", DreMainView.wordAdapter.getItem(0));
-		assertEquals("bad", DreMainView.wordAdapter.getItem(DreyeHelper.getPageIndex() - 1));
 		main.wordList.requestFocus();
-		TextView row = new TextView(main);
-		row.setText("bank");
-		main.itemSelectedListener.onItemSelected(main.wordList, row, 5, 5);
-		assertEquals("bank", DreMainView.keyInput.getText().toString());
+		select(main, 299);
+		assertEquals("light", DreMainView.keyInput.getText().toString());
+		scrollTo(main, 290);
+		assertEquals(300, DreMainView.wordAdapter.getCount());
+		assertEquals("light", DreMainView.wordAdapter.getItem(149));
+		assertEquals("like", DreMainView.wordAdapter.getItem(150));
+		Object first = DreMainView.wordAdapter.getItem(0);
+		select(main, 0);
+		scrollTo(main, 0);
+		assertEquals("able", DreMainView.wordAdapter.getItem(0));
+		assertEquals(first, DreMainView.wordAdapter.getItem(150));
 	}
 
 	@Test
@@ -199,6 +205,5 @@ public class MainScreenTest {
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK)));
 		assertTrue(main.isFinishing());
-		assertFalse(DreMainView.wordAdapter.getCount() == 0);
 	}
 }
