@@ -72,7 +72,7 @@ static int compareEntries(const void *a, const void *b) {
 	return compareKeys(((const Entry *) a)->key, ((const Entry *) b)->key);
 }
 
-/* Builds "headword  ~Xtext  ~Ytext  ~" for the segments of one page. */
+/* Appends text to a page; a page reads "headword  ~Xtext  ~Ytext  ~". */
 static void appendSegment(char **page, size_t *size, const char *text) {
 	size_t add = strlen(text);
 	*page = realloc(*page, *size + add + 1);

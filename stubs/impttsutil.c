@@ -18,7 +18,6 @@
 
 static char dataFolder[4096];
 static volatile int stopped;
-static short language;
 
 static int exists(const char *folder, const char *name) {
 	char path[4200];
@@ -28,7 +27,6 @@ static int exists(const char *folder, const char *name) {
 }
 
 JNIEXPORT jshort JNICALL Java_com_prilaren_engine_TTSUtil_specifyLanguage(JNIEnv *env, jclass cls, jshort lang) {
-	language = lang;
 	return lang;
 }
 
