@@ -31,8 +31,7 @@ public class DefinitionTest {
 	/** Looks the word up on the main screen as a user does and opens the screen it starts. */
 	static DreDefineView open(DreMainView main, String word) {
 		DreMainView.keyInput.setText(word);
-		main.keyListener.onKey(DreMainView.keyInput, KeyEvent.KEYCODE_ENTER,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		MainScreenTest.pressEnter(main);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(DreDefineView.class, intent).setup().get();
 	}

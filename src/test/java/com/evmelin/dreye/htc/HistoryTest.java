@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,8 +27,7 @@ public class HistoryTest {
 
 	private static void lookUp(DreMainView main, String word) throws InterruptedException {
 		DreMainView.keyInput.setText(word);
-		main.keyListener.onKey(DreMainView.keyInput, KeyEvent.KEYCODE_ENTER,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		MainScreenTest.pressEnter(main);
 		shadowOf(main).getNextStartedActivity();
 		// history keeps its time to the second
 		Thread.sleep(1100);

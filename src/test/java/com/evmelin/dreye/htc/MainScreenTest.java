@@ -26,7 +26,7 @@ public class MainScreenTest {
 		return DreMainView.wordAdapter.getItem(main.wordList.getSelectedItemPosition());
 	}
 
-	private static boolean pressEnter(DreMainView main) {
+	static boolean pressEnter(DreMainView main) {
 		return main.keyListener.onKey(DreMainView.keyInput, KeyEvent.KEYCODE_ENTER,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
