@@ -14,8 +14,13 @@ final class PinyinDict {
 	PinyinDict() {
 		try {
 			table = new Properties();
-			table.load(e
-					.openResource("/pinyindb/unicode_to_hanyu_pinyin.txt"));
+			java.io.InputStream in = e
+					.openResource("/pinyindb/unicode_to_hanyu_pinyin.txt");
+			try {
+				table.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {

@@ -156,8 +156,11 @@ public final class PlayStreamAudio implements PlayStreamMgr.AudioCallback {
 
 	@Override
 	public final int audioCallbackMethod(int type, byte samples[], int length) {
-		// Frames are counted as 16-bit samples, so 320 bytes add 160 frames.
+		// Frames are counted as 16-bit samples, so 320 bytes add 160 frames. Only the first length
+		// bytes of the block are valid.
 		if (length > 0 && playing) {
+			if (length < samples.length)
+				samples = java.util.Arrays.copyOf(samples, length);
 			frameCount += length >> 1;
 			synchronized (textItems) {
 				textItems.addLast(samples);

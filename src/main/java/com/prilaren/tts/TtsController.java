@@ -144,7 +144,7 @@ public final class TtsController {
 				}
 				// With no cut point found, the text is cut at the last space; with neither, it is
 				// sent whole.
-				if (interp > 500 && lastSpace > 0)
+				if ((interp > 500 || interp < 0) && lastSpace > 0)
 					nexttext = nexttext.substring(0, lastSpace);
 				else if (interp > 0)
 					nexttext = nexttext.substring(0, interp);

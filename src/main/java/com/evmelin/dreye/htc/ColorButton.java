@@ -115,7 +115,9 @@ class ColorButton extends Button {
 		if (action == MotionEvent.ACTION_DOWN
 				|| action == MotionEvent.ACTION_CANCEL
 				|| action == MotionEvent.ACTION_UP) {
-			// Redraws on down, up and cancel so the pressed ring appears and disappears.
+			// Redraws on down, up and cancel so the pressed ring appears; release starts its fade.
+			if (action == MotionEvent.ACTION_UP)
+				startTime = System.currentTimeMillis();
 			invalidate();
 		}
 		return super.onTouchEvent(e);

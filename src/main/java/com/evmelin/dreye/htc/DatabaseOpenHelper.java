@@ -150,9 +150,7 @@ public abstract class DatabaseOpenHelper {
                 try {
                     this.initializing = true;
                     String path = getDatabaseFile(this.name).getPath();
-                    // Flag 0 is passed here, which the platform defines as the read-write open
-                    // flag.
-                    readOnlyDb = SQLiteDatabase.openDatabase(path, this.factory, 0);
+                    readOnlyDb = SQLiteDatabase.openDatabase(path, this.factory, SQLiteDatabase.OPEN_READONLY);
                     if (readOnlyDb.getVersion() != this.version) {
                         throw new SQLiteException("Can\'t upgrade read-only database from version " + readOnlyDb.getVersion() + " to " + this.version + ": " + path);
                     }

@@ -17,12 +17,13 @@ final class DefineInputFocusListener implements View.OnFocusChangeListener {
 			int length = text.length();
 			DreyeHelper.touchHandled = DreyeHelper.containsCjk(text);
 			
-			// The speak button stays enabled unless speech is available and the text cannot be
-			// spoken.
+			// The speak button is enabled for text without CJK characters only when speech is
+			// available.
 			if (!DreDefineView.speakAvailable || !DreyeHelper.touchHandled) {
-				DreDefineView.speakButton.setImageResource(R.drawable.speak_src);
+				DreDefineView.speakButton.setImageResource(DreDefineView.speakAvailable
+						? R.drawable.speak_src : R.drawable.speak_disable_src);
 				DreDefineView.speakButton.setFocusable(false);
-				DreDefineView.speakButton.setEnabled(true);
+				DreDefineView.speakButton.setEnabled(DreDefineView.speakAvailable);
 				DreyeHelper.focusedEdit.requestFocus();
 				DreyeHelper.focusedEdit.requestFocusFromTouch();
 				DreyeHelper.focusedEdit.setSelection(0, length);

@@ -54,8 +54,7 @@ public class DreDefineView extends Activity {
 	public final int typeD = 2;
 	public final int typeE = 3;
 	/**
-	 * The field starts as typeB, so the typeD check in onCreate always runs before the intent is
-	 * read.
+	 * The field starts as typeB; onCreate reads the type from the intent before checking it.
 	 */
 	public int currentType = typeB;
 	public String currentWord = "";
@@ -134,9 +133,9 @@ public class DreDefineView extends Activity {
 		speakButton.setOnClickListener(searchClickListener);
 		speakButton.setFocusable(true);
 
-		// currentType still holds its initial value here, so this branch always runs.
-		if (currentType != typeD) {
-			deleteButton = (ImageButton) findViewById(R.id.ButtonDelete);
+		// The TYPE extra is read here, ahead of currentType, which is set from it below.
+		deleteButton = (ImageButton) findViewById(R.id.ButtonDelete);
+		if (getIntent().getIntExtra("TYPE", 0) != typeD) {
 			deleteButton.setOnClickListener(deleteListener);
 			deleteButton.setVisibility(View.VISIBLE);
 		} else
@@ -227,6 +226,8 @@ public class DreDefineView extends Activity {
 	}
 
 	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
 		if (toast != null) {
 			// Detaching the view before cancelling keeps the static toast from holding this
 			// activity's views after it is destroyed.

@@ -22,7 +22,7 @@ public class DreEntryView extends Activity {
 	DrawSelfView drawSelfView = null;
 	private Thread copyThread = null;
 	private String logTag = "DreEntryView";
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private int copiedCount = 0;
 	AlertDialog installDialog = null;
 
@@ -34,6 +34,7 @@ public class DreEntryView extends Activity {
 	private boolean copyAsset(String filePath) {
 		boolean result = true;
 		java.io.InputStream myInput = null;
+		java.io.OutputStream myOutput = null;
 
 		File f = new File(filePath);
 		if (!f.exists()) {
@@ -63,18 +64,17 @@ public class DreEntryView extends Activity {
 									filePath.length() - 4) + ".dat";
 					}
 
-					java.io.OutputStream myOutput = new java.io.FileOutputStream(
-							destPath);
+					myOutput = new java.io.FileOutputStream(destPath);
 					byte[] buffer = new byte[512];
 					int length;
 
-					// On cancel this returns false with both streams left open and a partial file
-					// on disk, which the next run treats as already copied because the file
-					// exists.
+					// On cancel the partial file is removed, so the next run does not take it for
+					// a finished copy; the finally block closes both streams.
 					while ((length = myInput.read(buffer)) > 0) {
 						if (!cancelled)
 							myOutput.write(buffer, 0, length);
 						else {
+							new File(destPath).delete();
 							return false;
 						}
 
@@ -92,7 +92,7 @@ public class DreEntryView extends Activity {
 						// The chmod uses filePath, not destPath, so for renamed .mp3 assets it
 						// targets a name that was never written.
 						java.lang.Runtime.getRuntime().exec(
-								"chmod 777 " + filePath);
+								new String[] { "chmod", "600", filePath });
 					} catch (IOException e) {
 						Log.e("Dr.eye",
 								"e67: Copy - Chmod failed - " + e.toString());
@@ -106,6 +106,13 @@ public class DreEntryView extends Activity {
 					result = false;
 					Log.e("Dr.eye", "e69: Copy - IO exception - " + filePath
 							+ " " + e.toString());
+				} finally {
+					try {
+						myInput.close();
+						if (myOutput != null)
+							myOutput.close();
+					} catch (IOException e) {
+					}
 				}
 			} else {
 				result = false;
@@ -138,10 +145,9 @@ public class DreEntryView extends Activity {
 	}
 
 	/**
-	 * Deletes data files first, then their directories, because File.delete only removes empty
-	 * directories. The ttsPath directory is tried before its CHT/ and EN/ subdirectories, so it is
-	 * still non-empty then and fails. After the first failure the && short-circuits, so every
-	 * later delete is skipped.
+	 * Deletes data files first, then their directories, each after its subdirectories, because
+	 * File.delete only removes empty directories. After the first failure the && short-circuits,
+	 * so every later delete is skipped.
 	 */
 	public static boolean deleteInstalledData() {
 		boolean result = true;
@@ -198,14 +204,6 @@ public class DreEntryView extends Activity {
 			}
 		}
 
-		file = new File(DreyeHelper.ttsPath);
-		if (file.exists()) {
-
-			if (!(result && file.delete())) {
-				result = false;
-			}
-		}
-
 		path = DreyeHelper.ttsPath + "CHT/";
 		file = new File(path);
 		if (file.exists()) {
@@ -217,6 +215,14 @@ public class DreEntryView extends Activity {
 
 		path = DreyeHelper.ttsPath + "EN/";
 		file = new File(path);
+		if (file.exists()) {
+
+			if (!(result && file.delete())) {
+				result = false;
+			}
+		}
+
+		file = new File(DreyeHelper.ttsPath);
 		if (file.exists()) {
 
 			if (!(result && file.delete())) {
@@ -252,7 +258,7 @@ public class DreEntryView extends Activity {
 	/**
 	 * Copies the CHT and EN speech files, then the database files, creating each directory first.
 	 * Each step runs only if not cancelled. True only when both result1 and result2 are true.
-	 * result1 holds only the EN outcome, because the EN copy overwrites the CHT result.
+	 * result1 holds the CHT and EN outcomes together.
 	 */
 	public final boolean prepareData() {
 		boolean result = false;
@@ -275,9 +281,9 @@ public class DreEntryView extends Activity {
 			f = new File(path);
 
 			if (f.exists()) {
-				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]);
+				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]) && result1;
 			} else if (f.mkdirs()) {
-				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]);
+				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]) && result1;
 			}
 
 			if (!cancelled) {
@@ -298,14 +304,14 @@ public class DreEntryView extends Activity {
 					result2 = copyAssets(path, databaseLsNameList);
 				}
 
-				// chmod runs on every entry of dataDirs, whether or not those directories were
-				// created here.
+				// chmod gives owner-only access to every entry of dataDirs, whether or not those
+				// directories were created here.
 				for (String element : DreyeHelper.dataDirs) {
 
 					try {
 
-						java.lang.Runtime.getRuntime().exec(
-								"chmod 777 " + DreyeHelper.rootPath + element);
+						java.lang.Runtime.getRuntime().exec(new String[] { "chmod",
+								"700", DreyeHelper.rootPath + element });
 
 					} catch (IOException e) {
 
@@ -448,11 +454,10 @@ public class DreEntryView extends Activity {
 			}
 
 			finish();
+			return true;
 		}
 
-		// Returning true consumes every key, not only BACK, so volume and other keys never reach
-		// the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

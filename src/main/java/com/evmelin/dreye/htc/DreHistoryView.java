@@ -119,7 +119,7 @@ public class DreHistoryView extends Activity {
 	private View.OnClickListener actionClickListener = new HistoryButtonListener(
 			this);
 
-	private static EditText itemSpaceEdit;
+	private EditText itemSpaceEdit;
 
 	private DialogInterface.OnClickListener sortChoiceListener = new HistorySortListener(
 			this);
@@ -205,6 +205,8 @@ public class DreHistoryView extends Activity {
 			}
 
 		} else {
+			if (cursor != null)
+				startManagingCursor(cursor);
 			adapter = new NewWordNoteAdapter(this,
 					R.layout.dictnewwordnoteitem, cursor, columnNames, viewIds);
 
@@ -226,7 +228,6 @@ public class DreHistoryView extends Activity {
 			}
 
 		}
-		// Empty results do not call startManagingCursor.
 		firstQuery = false;
 	}
 
@@ -565,6 +566,8 @@ public class DreHistoryView extends Activity {
 		DreyeHelper.initEngine(savedFlags & ~1);
 		DreyeHelper.setTone(savedFlags & 1);
 		DreyeHelper.setLabel(savedValue);
+		if (timer != null)
+			timer.cancel();
 
 		if (toast != null) {
 			toast.setView(null);

@@ -139,6 +139,7 @@ public class DreInstantTrans extends Activity {
 	private boolean copySoFromAssets(String rootPath, String sofileStr) {
 		boolean copyOK = false;
 		InputStream in = null;
+		OutputStream out = null;
 		String s = sofileStr.substring((sofileStr.lastIndexOf("/") + 1)); // remove the path in front.
 		try {
 			in = this.getAssets().open(DreyeHelper.soDir + s);
@@ -149,7 +150,7 @@ public class DreInstantTrans extends Activity {
 		if (in != null) {
 			Log.w("Dr.eye", "w2: Copy so_file to system - Assets so_file is already exsis");
 			try {
-				OutputStream out = new FileOutputStream(rootPath + sofileStr);
+				out = new FileOutputStream(rootPath + sofileStr);
 
 				int byteCount;
 				byte[] buffer = new byte[1024];
@@ -161,11 +162,17 @@ public class DreInstantTrans extends Activity {
 				out.flush();
 				out.close();
 				in.close();
-				// The copy counts as done only if chmod could be launched. If an exception is
-				// thrown, neither stream is closed.
+				// The copy counts as done only if chmod could be launched.
 				copyOK = chmodFile(rootPath, sofileStr);
 			} catch (Exception ex) {
 				Log.e("Dr.eye", "e92: Copy so_file to system failed - " + ex.toString());
+			} finally {
+				try {
+					in.close();
+					if (out != null)
+						out.close();
+				} catch (IOException e) {
+				}
 			}
 		} else {
 			Log.w("Dr.eye", "w3: copy so_file to system - Assets so_file is not exsis");
@@ -183,11 +190,16 @@ public class DreInstantTrans extends Activity {
 			int len = buf.length;
 			for (int i = 0; i < len; i++) {
 				if (buf[i] < 0) {// skip single-byte characters
-					// Any lead byte other than 0xE3 is copied with the two bytes after it as one
-					// three-byte character. A lead byte of 0xE3 drops its whole three-byte group.
+					// Any three-byte lead other than 0xE3 is copied with the two bytes after it as
+					// one character. A lead byte of 0xE3 drops its whole three-byte group, and two-
+					// and four-byte characters are skipped whole.
 					// A string ending in a cut-off multi-byte sequence makes buf[i + 1] or buf[i +
 					// 2] throw, and only the characters collected before that are returned.
-					if (buf[i] == -29) {// skip sequences led by 0xE3
+					if ((buf[i] & 0xE0) == 0xC0) {// skip two-byte characters
+						i = i + 1;
+					} else if ((buf[i] & 0xF8) == 0xF0) {// skip four-byte characters
+						i = i + 3;
+					} else if (buf[i] == -29) {// skip sequences led by 0xE3
 						i = i + 2;
 					} else {
 						bf[0] = buf[i];
@@ -289,9 +301,8 @@ public class DreInstantTrans extends Activity {
 		// keyWord null.
 		keyWord = bundle.getString("KEY_WORD");
 
-		// The returned, stripped key is dropped here, so lookupWord below still gets the raw
-		// keyWord. Only the dictionary switch made here takes effect.
-		prepareKeyWord(keyWord);
+		// The stripped key, and the dictionary switched to here, are what lookupWord below uses.
+		keyWord = prepareKeyWord(keyWord);
 		Intent it = new Intent(DreInstantTrans.this, DreDefineView.class);
 
 		Bundle transBundle = new Bundle();
@@ -319,9 +330,9 @@ public class DreInstantTrans extends Activity {
 			it.putExtras(transBundle);
 			startActivity(it);
 			finish();
+		} else if (requestCode == 0 && RESULT_CANCELED == resultCode) {
+			finish();
 		}
-		// Any result other than these two pairs just falls through to the superclass, and this
-		// activity stays open.
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 }

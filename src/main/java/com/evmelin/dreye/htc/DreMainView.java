@@ -576,6 +576,7 @@ public class DreMainView extends Activity {
 	private boolean copyAssetToSystem(String filePath, String soPath) {
 		boolean ok = false;
 		InputStream stream = null;
+		OutputStream output = null;
 		try {
 			stream = getAssets().open(
 					DreyeHelper.soDir + soPath.substring(soPath.lastIndexOf("/") + 1));
@@ -585,11 +586,11 @@ public class DreMainView extends Activity {
 		if (stream != null) {
 			Log.w("Dr.eye", "w2: Copy so_file to system - Assets so_file is already exsis");
 			try {
-				OutputStream output = new FileOutputStream(filePath + soPath);
+				output = new FileOutputStream(filePath + soPath);
 				byte[] buffer = new byte[1024];
 				int length;
-				// The loop stops on the first read of 0 or less. Streams are closed only on
-				// success, so an exception during the copy leaves them open and returns false.
+				// The loop stops on the first read of 0 or less. An exception during the copy
+				// returns false, and the finally block closes both streams.
 				while ((length = stream.read(buffer)) > 0) {
 					output.write(buffer, 0, length);
 				}
@@ -599,7 +600,14 @@ public class DreMainView extends Activity {
 				ok = chmodFile(filePath, soPath);
 			} catch(Exception ex) {
 				Log.e("Dr.eye", "e92: Copy so_file to system failed - " + ex.toString());
-			}			
+			} finally {
+				try {
+					stream.close();
+					if (output != null)
+						output.close();
+				} catch (IOException e) {
+				}
+			}
 		} else {
 			Log.w("Dr.eye", "w3: copy so_file to system - Assets so_file is not exsis");
 		}
@@ -951,8 +959,9 @@ public class DreMainView extends Activity {
 	                } else {
 	                    clearButton.setVisibility(View.VISIBLE);
 	                    // Coming back with the same word leaves the list as it was and only
-	                    // reattaches the watcher.
+	                    // reattaches the watcher, once.
 	                    if (lastKeyWord != null && lastKeyWord.equalsIgnoreCase(word)) {
+	                        keyInput.removeTextChangedListener(inputWatcher);
 	                        keyInput.addTextChangedListener(inputWatcher);
 	                        return;
 	                    }
@@ -1181,6 +1190,8 @@ public class DreMainView extends Activity {
 
 	@Override
 	protected void onPause() {	
+		if (timer != null)
+			timer.cancel();
 		super.onPause();
 		return;
 	}

@@ -859,6 +859,9 @@ public final class DreyeHelper {
 						currentEdit.setTag("GBK");
 					}
 				}
+			} else if (state == 3) {
+				decoded = new String(buffer, "GBK");
+				currentEdit.setTag("GBK");
 			} else {
 				if (state == 1) {
 					if (toneIndex == 0) {
@@ -888,6 +891,9 @@ public final class DreyeHelper {
 						currentEdit.setTag("BIG5");
 					}
 				}
+			} else if (state == 3) {
+				decoded = new String(buffer, "GBK");
+				currentEdit.setTag("GBK");
 			} else {
 				if (state == 1) {
 					if (toneIndex == 0) {
@@ -951,7 +957,7 @@ public final class DreyeHelper {
 	}
 
 	public static void copyBytes(byte[] dst, byte[] src, int offset, int length) {
-		for (int i = 0; i < 31; i++)
+		for (int i = 0; i < length; i++)
 			dst[i] = src[offset + i];
 	}
 
@@ -990,7 +996,7 @@ public final class DreyeHelper {
 
 		String str1 = new StringBuilder(ttsPath).append("CHT/").toString();
 		int listIndex = ttsFileLists[sum].length;
-		for (int i = 1; i < listIndex; i++) {
+		for (int i = 0; i < listIndex; i++) {
 			file = new java.io.File(str1 + listArray[0][i]);
 			if (file.exists()) {
 				flag = true;
@@ -1002,7 +1008,7 @@ public final class DreyeHelper {
 
 		String str2 = new StringBuilder(ttsPath).append("EN/").toString();
 		listIndex = listArray[1].length;
-		for (int i = 1; i < listIndex; i++) {
+		for (int i = 0; i < listIndex; i++) {
 			file = new java.io.File(str2 + listArray[1][i]);
 			if (file.exists()) {
 				flag = true;
@@ -1762,7 +1768,9 @@ public final class DreyeHelper {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			Log.e("Dr.eye","e107: Get external available size from data folder error - "+e.toString());
-			DreyeHelper.showToast(activity,"The Program Space not available. Program is closed.",Toast.LENGTH_SHORT);
+			Toast toast = DreyeHelper.showToast(activity,"The Program Space not available. Program is closed.",Toast.LENGTH_SHORT);
+			if (toast != null)
+				toast.show();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			dataStatFs = null;
 		}
@@ -1874,14 +1882,13 @@ public final class DreyeHelper {
 						"e54-1: Dr.eye engine still can not be init");
 				String enginePath = getEnginePath(maskedMode);
 				int result = engine.initEngine(getEnginePath(maskedMode), maskedMode, 8);
-				if (result == -1) {
+				if (result != -1) {
+					currentMode = maskedMode;
+				} else {
 					Log.w("Dr.eye",
 							"e54: Dr.eye engine init value = -1");
 					Log.w("Dr.eye",
 							"e54-2: Dr.eye engine path is: " + enginePath);
-					currentMode = maskedMode;
-				} else {
-					
 					result = engine.initEngine(getEnginePath(16384), 16384, 8);
 					if (result == -1) {
 						Log.w("Dr.eye",
@@ -1982,7 +1989,7 @@ public final class DreyeHelper {
 			int end = text.indexOf("\u0006\u0004", start + 1);
 			String segment = text.substring(start + 2, end);
 			String converted = new String(segment.getBytes("GBK"), "Shift_JIS");
-			text = text.replaceFirst(text.substring(start, end + 2), converted);
+			text = text.substring(0, start) + converted + text.substring(end + 2);
 			beginIndex = 0;
 		}
 	}

@@ -20,12 +20,12 @@ final class OpenWebSiteClickListener implements View.OnClickListener {
 				searchWord = "";
 				int len = searchWordBytes.length;
 				for (int i = 0; i < len; i++) {
-					String hexStr = Integer.toHexString(searchWordBytes[i]);
-					// toHexString of a negative byte gives eight digits, and the last two are
-					// kept; a byte below 0x10 gives one digit and would make substring throw.
+					// 0x100 keeps a leading zero, so the last two digits are the byte's.
+					String hexStr = Integer.toHexString(0x100 | (searchWordBytes[i] & 0xff));
 					searchWord += "%" + hexStr.substring(hexStr.length() - 2);
 				}
-			}
+			} else
+				searchWord = Uri.encode(searchWord);
 			String urlStr = DreyeHelper.activity.getString(R.string.DictDreyeWebSite) + "?w=" + searchWord + 
 				"&hidden_codepage=" + codepageStringID + 
 				"&ua=dc_cont&project=nd";

@@ -50,6 +50,7 @@ public final class SqlWordStore implements WordStore {
                 try {
                     cursor = activity.getContentResolver().query(tableUri, WordProjection.historyProjection, (String)null, (String[])null, (String)null);
                     count = cursor.getCount();
+                    cursor.close();
                 } catch (Exception e) {
                     Log.e("Dr.eye", "e33: Get table length by tableName failed - " + e.toString());
                     e.printStackTrace();
@@ -61,6 +62,7 @@ public final class SqlWordStore implements WordStore {
                 try {
                     cursor = activity.getContentResolver().query(tableUri, WordProjection.newWordProjection, (String)null, (String[])null, (String)null);
                     count = cursor.getCount();
+                    cursor.close();
                 } catch (Exception e) {
                     Log.e("Dr.eye", "e34: Get table length by tableName failed - " + e.toString());
                     e.printStackTrace();
@@ -153,10 +155,11 @@ public final class SqlWordStore implements WordStore {
                 where = new StringBuffer();
                 // This also replaces the shared cursor, so a caller holding that cursor loses it.
                 cursor = queryWords(WordTable.TABLE_NEWWORD, "createdTime", SortOrder.ASC);
-                if(cursor.getCount() > 0) {
+                if(cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     // Column 0 of the projection is taken to be _id.
                     int oldestId = cursor.getInt(0);
+                    cursor.close();
                     where.append("_id".trim()).append("  =  ").append(String.valueOf(oldestId));
 
                     try {
@@ -165,11 +168,13 @@ public final class SqlWordStore implements WordStore {
                         Log.e("Dr.eye", "e45: Delete old word by tableName failed - " + e.toString());
                         e.printStackTrace();
                     }
+                    return deleted;
                 } else {
+                    if(cursor != null)
+                        cursor.close();
                     where.append("_id".trim()).append(" =  (select min(_id) from NewWordsTable )");
                     return deleted;
                 }
-                // a failed delete falls through to the history table
             case 1:
                 tableUri = HistoryContract.CONTENT_URI;
                 where = new StringBuffer();
@@ -177,6 +182,7 @@ public final class SqlWordStore implements WordStore {
                 if(cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     int oldestId = cursor.getInt(0);
+                    cursor.close();
                     where.append("_id".trim()).append("  =  ").append(String.valueOf(oldestId));
 
                     try {
@@ -185,11 +191,12 @@ public final class SqlWordStore implements WordStore {
                         Log.e("Dr.eye", "e46: Delete old word by tableName failed - " + e.toString());
                         e.printStackTrace();
                     }
+                    return deleted;
                 } else {
+                    cursor.close();
                     where.append("_id".trim()).append(" =  (select min(_id) from HistoryTable )");
                     return deleted;
                 }
-                // a failed delete falls through to the error below
             default:
                 Log.e("Dr.eye", "e47: Delete old word by tableName failed - No db table");
                 throw new IllegalArgumentException("Delete old word by tableName failed - No db table");
@@ -294,6 +301,8 @@ public final class SqlWordStore implements WordStore {
                 uri = NewWordsContract.CONTENT_URI;
                 cursor = queryWordByDictAndKeyword(WordTable.TABLE_NEWWORD, dictId, keyword);
                 found = cursor != null?cursor.getCount():0;
+                if(cursor != null)
+                    cursor.close();
                 if(found == 0) {
                     // Each table is capped at 200 rows, and one oldest row is evicted before
                     // inserting at or above that count.
@@ -307,6 +316,8 @@ public final class SqlWordStore implements WordStore {
                     cursor = queryWordByDictAndKeyword(WordTable.TABLE_HISTORY, dictId, keyword);
                     found = cursor != null?cursor.getCount():0;
                     if(found == 0) {
+                        if(cursor != null)
+                            cursor.close();
                         values = new ContentValues();
                         values.put("keyword", keyword);
                         values.put("dictID", Integer.valueOf(dictId));
@@ -338,6 +349,7 @@ public final class SqlWordStore implements WordStore {
                     // history row.
                     cursor.moveToFirst();
                     times = cursor.getInt(cursor.getColumnIndex("times"));
+                    cursor.close();
                     values = new ContentValues();
                     values.put("keyword", keyword);
                     values.put("times", Integer.valueOf(times));
@@ -371,6 +383,8 @@ public final class SqlWordStore implements WordStore {
                 cursor = queryWordByDictAndKeyword(WordTable.TABLE_HISTORY, dictId, keyword);
                 found = cursor != null?cursor.getCount():0;
                 if(found == 0) {
+                    if(cursor != null)
+                        cursor.close();
                     // Eviction here leaves the result code unchanged, unlike the new-word branch.
                     if(getTableCount(WordTable.TABLE_HISTORY) >= 200) {
                         this.deleteOldestWord(WordTable.TABLE_HISTORY);
@@ -399,6 +413,8 @@ public final class SqlWordStore implements WordStore {
                     cursor = queryWordByDictAndKeyword(WordTable.TABLE_NEWWORD, dictId, keyword);
                     found = cursor != null?cursor.getCount():0;
                     if(found == 0) {
+                        if(cursor != null)
+                            cursor.close();
                         result = 5;
                         return result;
                     }
@@ -406,6 +422,7 @@ public final class SqlWordStore implements WordStore {
                     uri = NewWordsContract.CONTENT_URI;
                     cursor.moveToFirst();
                     times = cursor.getInt(cursor.getColumnIndex("times"));
+                    cursor.close();
                     ++times;
                     values = new ContentValues();
                     values.put("times", Integer.valueOf(times));
@@ -431,6 +448,7 @@ public final class SqlWordStore implements WordStore {
                 uri = HistoryContract.CONTENT_URI;
                 cursor.moveToFirst();
                 times = cursor.getInt(cursor.getColumnIndex("times"));
+                cursor.close();
                 ++times;
                 values = new ContentValues();
                 values.put("times", Integer.valueOf(times));
@@ -448,6 +466,7 @@ public final class SqlWordStore implements WordStore {
                 cursor = queryWordByDictAndKeyword(WordTable.TABLE_NEWWORD, dictId, keyword);
                 // Unlike the other checks, this one does not guard against a null cursor.
                 if(cursor.getCount() == 0) {
+                    cursor.close();
                     result = 7;
                     return result;
                 }
@@ -455,6 +474,7 @@ public final class SqlWordStore implements WordStore {
                 uri = NewWordsContract.CONTENT_URI;
                 cursor.moveToFirst();
                 int newWordTimes = cursor.getInt(cursor.getColumnIndex("times"));
+                cursor.close();
                 ++newWordTimes;
                 values = new ContentValues();
                 values.put("times", Integer.valueOf(newWordTimes));
@@ -490,9 +510,8 @@ public final class SqlWordStore implements WordStore {
         switch(table.getValue()) {
             case 0:
                 orderBy = new StringBuffer();
-                // The null check on sortColumn comes after this line, so a null sortColumn throws
-                // a NullPointerException here before the createdTime DESC default is reached.
-                if(!sortColumn.equals("createdTime")) {
+                // A null sortColumn falls to the createdTime DESC default below.
+                if(sortColumn != null && !sortColumn.equals("createdTime")) {
                     orderBy.append("dictID,");
                 }
 
@@ -523,10 +542,10 @@ public final class SqlWordStore implements WordStore {
                     Log.e("Dr.eye", "e15: Get words by tableName, sortColumn, sortType failed - " + e.toString());
                     e.printStackTrace();
                 }
-                // a failed query falls through to the history table
+                return null;
             case 1:
                 orderBy = new StringBuffer();
-                if(!sortColumn.equals("createdTime")) {
+                if(sortColumn != null && !sortColumn.equals("createdTime")) {
                     orderBy.append("dictID,");
                 }
 

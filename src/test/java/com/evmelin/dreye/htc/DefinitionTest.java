@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,19 @@ public class DefinitionTest {
 		assertEquals("phonetic", phonetic.getTag());
 		assertNotEquals(Typeface.DEFAULT, phonetic.getTypeface());
 		assertEquals("apple", DreDefineView.keyInputText.getText().toString());
+	}
+
+	@Test
+	public void shiftJisModeShowsNotesAndMarkedSegments() throws Exception {
+		DreDefineView define = open(InstalledApp.openMain(), "apple");
+		DreyeHelper.encodingMode = 0x8000;
+		try {
+			byte[] entry = "note  ~*a note  ~^x\u0006\u0004(y\u0006\u0004  ~".getBytes("GBK");
+			DreyeHelper.buildViews(Arrays.copyOf(entry, 64), define.previewLayout, define);
+		} finally {
+			DreyeHelper.encodingMode = 16384;
+		}
+		assertEquals(List.of("a note", "x(y"), texts(define).subList(0, 2));
 	}
 
 	@Test

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 
 @RunWith(RobolectricTestRunner.class)
 public class DreEntryViewTest {
@@ -39,7 +42,7 @@ public class DreEntryViewTest {
 	}
 
 	@Test
-	public void installCopiesTheDataDrawsProgressAndOpensTheMainScreen() throws InterruptedException {
+	public void installCopiesTheDataDrawsProgressAndOpensTheMainScreen() throws Exception {
 		DreEntryView entry = Robolectric.buildActivity(DreEntryView.class).setup().get();
 		entry.startInstall();
 		Intent next = null;
@@ -53,9 +56,31 @@ public class DreEntryViewTest {
 		assertTrue(new File(data + "01010103.dat").exists());
 		assertFalse(new File(data + "01010103.mp3").exists());
 		assertTrue(DreyeHelper.isDictionaryInstalled(16384, entry) && DreyeHelper.isTtsInstalled(entry));
+		assertEquals("rwx------", awaitMode(data, "rwx------"));
+		assertEquals("rw-------", awaitMode(DreyeHelper.ttsPath + "EN/NLZ_Rule.txt", "rw-------"));
 		Bitmap bitmap = Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888);
 		entry.drawSelfView.draw(new Canvas(bitmap));
 		assertEquals(0xff1565c0, bitmap.getPixel(86, 66));
+	}
+
+	/** chmod runs as its own process: waits a little for the mode to settle. */
+	private static String awaitMode(String path, String expected) throws Exception {
+		String mode = null;
+		for (int i = 0; i < 50 && !expected.equals(mode); i++) {
+			Thread.sleep(20);
+			mode = PosixFilePermissions.toString(Files.getPosixFilePermissions(Paths.get(path)));
+		}
+		return mode;
+	}
+
+	@Test
+	public void installFailsWhenASpeechFileCannotBeWritten() throws Exception {
+		DreEntryView entry = Robolectric.buildActivity(DreEntryView.class).setup().get();
+		File cht = new File(DreyeHelper.ttsPath + "CHT/");
+		cht.mkdirs();
+		Files.createSymbolicLink(new File(cht, "NLZ_Rule.txt").toPath(),
+				Paths.get(DreyeHelper.rootPath, "missing", "NLZ_Rule.txt"));
+		assertFalse(entry.prepareData());
 	}
 
 	/** The entry screen as the dialog and the handler find it behind the check: not finished. */

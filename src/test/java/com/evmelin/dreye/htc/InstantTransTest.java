@@ -36,7 +36,7 @@ public class InstantTransTest {
 
 	@Test
 	public void chineseWordUsesTheChineseEnglishDictionary() {
-		DreInstantTrans trans = lookUpFromAnotherApp("蘋");
+		DreInstantTrans trans = lookUpFromAnotherApp("「蘋」");
 		Intent define = shadowOf(trans).getNextStartedActivity();
 		assertEquals("蘋果", define.getStringExtra("KEY_WORD"));
 		assertEquals(1, DreyeHelper.getTone2());

@@ -53,6 +53,25 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void anotherDictionaryModeIsKeptOnlyWhenItsDataOpens() throws java.io.IOException {
+		InstalledApp.openMain();
+		try {
+			DreyeHelper.initEngine(0x8000);
+			assertEquals(16384, DreyeHelper.getEncodingMode());
+			assertEquals(508, DreyeHelper.getEngine().getKeyCount(0));
+			java.io.File data = new java.io.File(DreyeHelper.rootPath + "dreye/Database/8000/");
+			data.mkdirs();
+			for (String name : new String[] { "01010103.dat", "01010301.dat" })
+				java.nio.file.Files.copy(java.nio.file.Paths.get(DreyeHelper.rootPath, "dreye/Database/4000", name),
+						data.toPath().resolve(name));
+			DreyeHelper.initEngine(0x8000);
+			assertEquals(0x8000, DreyeHelper.getEncodingMode());
+		} finally {
+			DreyeHelper.initEngine(16384);
+		}
+	}
+
+	@Test
 	public void opensOnTheFirstPageOfHeadwords() {
 		InstalledApp.openMain();
 		assertEquals(300, DreMainView.wordAdapter.getCount());

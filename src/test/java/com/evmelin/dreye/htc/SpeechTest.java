@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
@@ -71,6 +74,23 @@ public class SpeechTest {
 			touch(sentence, MotionEvent.ACTION_MOVE);
 		awaitBytes(text.length() * BYTES_PER_CHAR);
 		assertEquals(text.length() * BYTES_PER_CHAR, heard.size());
+	}
+
+	@Test
+	public void longTextWithoutPunctuationIsCutAtTheLastSpace() throws InterruptedException {
+		DreMainView main = InstalledApp.openMain();
+		Set<Object> tracks = Collections.synchronizedSet(new HashSet<>());
+		ShadowAudioTrack.OnAudioDataWrittenListener perTrack = (track, data, format) -> tracks.add(track);
+		ShadowAudioTrack.addAudioDataListener(listener);
+		ShadowAudioTrack.addAudioDataListener(perTrack);
+		try {
+			DreyeHelper.startRecognition("word ".repeat(120), main.getApplicationContext());
+			awaitBytes(600 * BYTES_PER_CHAR);
+		} finally {
+			ShadowAudioTrack.removeAudioDataListener(perTrack);
+		}
+		assertEquals(600 * BYTES_PER_CHAR, heard.size());
+		assertEquals(2, tracks.size());
 	}
 
 	@Test
