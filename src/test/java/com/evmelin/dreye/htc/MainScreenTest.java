@@ -19,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -53,16 +58,16 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void anotherDictionaryModeIsKeptOnlyWhenItsDataOpens() throws java.io.IOException {
+	public void anotherDictionaryModeIsKeptOnlyWhenItsDataOpens() throws IOException {
 		InstalledApp.openMain();
 		try {
 			DreyeHelper.initEngine(0x8000);
 			assertEquals(16384, DreyeHelper.getEncodingMode());
 			assertEquals(508, DreyeHelper.getEngine().getKeyCount(0));
-			java.io.File data = new java.io.File(DreyeHelper.rootPath + "dreye/Database/8000/");
+			File data = new File(DreyeHelper.rootPath + "dreye/Database/8000/");
 			data.mkdirs();
 			for (String name : new String[] { "01010103.dat", "01010301.dat" })
-				java.nio.file.Files.copy(java.nio.file.Paths.get(DreyeHelper.rootPath, "dreye/Database/4000", name),
+				Files.copy(Paths.get(DreyeHelper.rootPath, "dreye/Database/4000", name),
 						data.toPath().resolve(name));
 			DreyeHelper.initEngine(0x8000);
 			assertEquals(0x8000, DreyeHelper.getEncodingMode());
