@@ -14,7 +14,7 @@ final class PinyinDict {
 	PinyinDict() {
 		try {
 			table = new Properties();
-			java.io.InputStream in = e
+			java.io.InputStream in = ResourceHelper
 					.openResource("/pinyindb/unicode_to_hanyu_pinyin.txt");
 			try {
 				table.load(in);

@@ -222,7 +222,7 @@ public class DreDefineView extends Activity {
 		speakButton.requestFocusFromTouch();
 		timer = new Timer();
 		// Hides the keyboard 500 ms after creation, once the layout has settled.
-		timer.schedule(new HideKeyboardTask2(this), 500);
+		timer.schedule(new DefineHideKeyboardTask(this), 500);
 	}
 
 	protected void onDestroy() {
@@ -316,7 +316,7 @@ public class DreDefineView extends Activity {
 
 	View.OnClickListener searchClickListener = new SearchClickListener(this);
 	View.OnClickListener showInputListener = new ShowInputClickListener(this);
-	public View.OnKeyListener keyListener = new EnterKeyListener2(this);
+	public View.OnKeyListener keyListener = new CenterEnterKeyListener(this);
 	public View.OnClickListener clickListener = new SpeakIconClickListener(this);
 	TextWatcher textWatcher = new SearchTextWatcher(this);
 
@@ -353,7 +353,7 @@ public class DreDefineView extends Activity {
 
 	public String pendingText = "";
 
-	View.OnClickListener noOpClickListener = new NoOpClickListener2(
+	View.OnClickListener noOpClickListener = new DefineNoOpClickListener(
 			this);
 	
 	private com.evmelin.dreye.PlaceholderHolder placeholderHolder = null;

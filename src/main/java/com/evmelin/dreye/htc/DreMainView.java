@@ -91,8 +91,8 @@ public class DreMainView extends Activity {
 	int count = 0;
     View.OnClickListener clearClickListener = new MainViewNoOpClickListener(this);
     View.OnClickListener firstClickListener = new MainViewClickListener(this);
-    View.OnClickListener prevClickListener = new MainViewNoOpClickListener2(this);
-    View.OnClickListener nextClickListener = new MainViewNoOpClickListener2(this);
+    View.OnClickListener prevClickListener = new MainViewNoOpClickListener(this);
+    View.OnClickListener nextClickListener = new MainViewNoOpClickListener(this);
     View.OnKeyListener menuKeyListener = new MainKeyListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new MainItemClickListener(this);
     View.OnClickListener menuClickListener = new CloseMainViewClickListener(this);

@@ -818,7 +818,7 @@ public final class DreyeHelper {
 			toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 			toastReady = false;
 			toastTimer = new Timer();
-			toastTimer.schedule(new ResetSpeechFlagTask(), 2000);
+			toastTimer.schedule(new ResetToastFlagTask(), 2000);
 		} else {
 			toast = null;
 		}

@@ -9,10 +9,10 @@ import java.util.TimerTask;
  * Timer task that hides the keyboard for focusEdit, then stops and clears the view's timer so it
  * runs once.
  */
-final class HideKeyboardTask2 extends TimerTask {
+final class DefineHideKeyboardTask extends TimerTask {
 		final DreDefineView view;
 
-		HideKeyboardTask2(final DreDefineView view1) {
+		DefineHideKeyboardTask(final DreDefineView view1) {
 			view = view1;
 		}
 

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 /**
  * Sets toastReady again and stops its timer.
  */
-final class ResetSpeechFlagTask extends TimerTask {
+final class ResetToastFlagTask extends TimerTask {
 	@Override
 	public final void run() {
 		DreyeHelper.toastReady = true;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes centre-pad and Enter for every action, so neither reaches the view.
  */
-final class EnterKeyListener2 implements View.OnKeyListener {
+final class CenterEnterKeyListener implements View.OnKeyListener {
 	final DreDefineView view;
 
-	EnterKeyListener2(final DreDefineView view1) {
+	CenterEnterKeyListener(final DreDefineView view1) {
 		view = view1;
 	}
 

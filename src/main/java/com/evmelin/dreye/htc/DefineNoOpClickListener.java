@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that does nothing.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
+final class DefineNoOpClickListener implements View.OnClickListener {
 		final DreDefineView view;
 
-		NoOpClickListener2(final DreDefineView view1) {
+		DefineNoOpClickListener(final DreDefineView view1) {
 			view = view1;
 		}
 

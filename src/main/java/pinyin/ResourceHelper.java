@@ -3,7 +3,7 @@ package pinyin;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
-class e {
+class ResourceHelper {
 	static Class cachedClass;
 
 	/**
