@@ -11,14 +11,14 @@ final class DefineFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * On gaining focus, the speak button is enabled only when getTone2() returns 0 and disabled
+	 * On gaining focus, the speak button is enabled only when getDirection() returns 0 and disabled
 	 * otherwise; losing focus leaves it unchanged.
 	 */
 	public final void onFocusChange(View arg0, boolean arg1) {
 
 		if (DreDefineView.speakAvailable) {
 			if (arg1
-					&& DreyeHelper.getTone2() == 0) {
+					&& DreyeHelper.getDirection() == 0) {
 				DreDefineView.speakButton.setImageResource(R.drawable.speak_src);
 				DreDefineView.speakButton.setFocusable(false);
 				DreDefineView.speakButton.setEnabled(true);

@@ -58,7 +58,7 @@ final class DefineTouchListener implements View.OnTouchListener {
 					// again every six moves.
 					if (DreyeHelper.touchState > 5) {
 						DreyeHelper.selectedText = DreyeHelper.focusedEdit.getText().toString();
-						DreyeHelper.startRecognition(DreyeHelper.selectedText, DreyeHelper.activity.getApplicationContext());
+						DreyeHelper.speakText(DreyeHelper.selectedText, DreyeHelper.activity.getApplicationContext());
 						DreyeHelper.touchState = 0;
 					}
 				} else {

@@ -167,11 +167,11 @@ public class DreDefineView extends Activity {
 		keyWord = bundle.getString("KEY_WORD");
 
 		int typeIn = bundle.getInt("TYPE");
-		// Only type 0 also sets the tone from the DIRECTION extra. Unknown values leave the type
+		// Only type 0 also sets the direction from the DIRECTION extra. Unknown values leave the type
 		// at typeB.
 		if (typeIn == 0) {
 			currentType = typeB;
-			DreyeHelper.setTone(bundle.getInt("DIRECTION"));
+			DreyeHelper.setDirection(bundle.getInt("DIRECTION"));
 		} else if (typeIn == 1) {
 			currentType = typeC;
 		} else if (typeIn == 2) {
@@ -200,10 +200,10 @@ public class DreDefineView extends Activity {
 		}
 
 		speakAvailable = DreyeHelper.isTtsInstalled(this);
-		// Speaking is enabled only when TTS is installed and getTone2 returns 0. The same rule is
+		// Speaking is enabled only when TTS is installed and getDirection returns 0. The same rule is
 		// repeated in onKeyDown.
 		if (speakAvailable) {
-			if (DreyeHelper.getTone2() == 0) {
+			if (DreyeHelper.getDirection() == 0) {
 				speakButton.setImageResource(R.drawable.speak_src);
 				speakButton.setFocusable(false);
 				speakButton.setEnabled(true);
@@ -259,7 +259,7 @@ public class DreDefineView extends Activity {
 			EditText tempEdit = (EditText) previewLayout
 					.findViewById(1001);
 			if (tempEdit != null && tempEdit.isFocused()) {
-				if (speakAvailable && DreyeHelper.getTone2() == 0) {
+				if (speakAvailable && DreyeHelper.getDirection() == 0) {
 					speakButton.setImageResource(R.drawable.speak_src);
 					speakButton.setFocusable(false);
 					speakButton.setEnabled(true);
@@ -276,7 +276,7 @@ public class DreDefineView extends Activity {
 			EditText tempEdit1 = (EditText) previewLayout
 					.findViewById(DreyeHelper.viewIdCounter + 1000 - 1);
 			if (tempEdit1 != null && tempEdit1.isFocused()) {
-				if (speakAvailable && DreyeHelper.getTone2() == 0) {
+				if (speakAvailable && DreyeHelper.getDirection() == 0) {
 					speakButton.setImageResource(R.drawable.speak_src);
 					speakButton.setFocusable(false);
 					speakButton.setEnabled(true);

@@ -248,23 +248,23 @@ public class DreHistoryView extends Activity {
 
 		if (DreyeHelper.selectedIndex >= 0) {
 
-			// Bit 0 of the dictionary id carries the tone setting
+			// Bit 0 of the dictionary id carries the dictionary direction
 			DreyeHelper.initEngine(currentDictId
 					& ~1);
 
-			DreyeHelper.setTone(currentDictId & 1);
+			DreyeHelper.setDirection(currentDictId & 1);
 
 			DreyeHelper.setLabel(currentDictName);
 
 			DreyeHelper.setPageIndex(DreyeHelper.getEngine().getIndexByKey(
 					currentKeyword, currentKeyword.length(),
-					DreyeHelper.getTone2()));
+					DreyeHelper.getDirection()));
 
 			// The definition is written into a fixed 4096-byte buffer, which is passed whole to
 			// DreDefineView.
 			byte[] recBuf = new byte[4096];
 			DreyeHelper.getEngine().getDefineByKey(currentKeyword, recBuf,
-					DreyeHelper.getTone2());
+					DreyeHelper.getDirection());
 
 			DreyeHelper.statusText = currentKeyword;
 
@@ -561,10 +561,10 @@ public class DreHistoryView extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Undoes the engine, tone and label changes made by openDefinition, using the bit 0 tone
+		// Undoes the engine, direction and label changes made by openDefinition, using the bit 0 direction
 		// split from onCreate's saved values.
 		DreyeHelper.initEngine(savedFlags & ~1);
-		DreyeHelper.setTone(savedFlags & 1);
+		DreyeHelper.setDirection(savedFlags & 1);
 		DreyeHelper.setLabel(savedValue);
 		if (timer != null)
 			timer.cancel();

@@ -25,7 +25,7 @@ public class DreInstantTrans extends Activity {
 		int wordNum = 1;// search 1 word
 		byte[] result = new byte[256];
 
-		DreyeHelper.getEngine().getWordListByKey(wordStr, len, wordNum, result, result.length, DreyeHelper.getTone2());
+		DreyeHelper.getEngine().getWordListByKey(wordStr, len, wordNum, result, result.length, DreyeHelper.getDirection());
 
 		String resultStr = null;
 		try {
@@ -45,7 +45,7 @@ public class DreInstantTrans extends Activity {
 		if (resultStr != null) {
 			// This fills the shared content buffer, which onCreate passes on to DreDefineView.
 			// That is why lookupWord must run before the "Content" extra is added.
-			DreyeHelper.getEngine().getDefineByKey(resultStr, content, DreyeHelper.getTone2()); // Get the definition of resultStr
+			DreyeHelper.getEngine().getDefineByKey(resultStr, content, DreyeHelper.getDirection()); // Get the definition of resultStr
 		}
 
 		return resultStr;
@@ -78,7 +78,7 @@ public class DreInstantTrans extends Activity {
 		}
 		// Only the lowest bit of specialloc reaches the engine: 16384 & 1 gives 0 for EC, 16385 &
 		// 1 gives 1 for CE. Any other mode leaves dictName empty and the flag 0.
-		DreyeHelper.setTone(specialloc & 1);
+		DreyeHelper.setDirection(specialloc & 1);
 		DreyeHelper.setLabel(dictName);
 	}
 
@@ -121,12 +121,12 @@ public class DreInstantTrans extends Activity {
 			}
 			if (isCE) {
 				key = extractChinese(key);
-				int curMode = DreyeHelper.getTone2();
+				int curMode = DreyeHelper.getDirection();
 				if (curMode != modeCE) {
 					setDictionary(modeCE);
 				}
 			} else {
-				int curMode = DreyeHelper.getTone2();
+				int curMode = DreyeHelper.getDirection();
 				if (curMode != modeEC) {
 					setDictionary(modeEC);
 				}
@@ -281,7 +281,7 @@ public class DreInstantTrans extends Activity {
 
 		try {
 			DreyeHelper.initEngine(newSpeciallocal);
-			DreyeHelper.setTone(newType & 1);
+			DreyeHelper.setDirection(newType & 1);
 			DreyeHelper.setLabel(newDictName);
 		} catch (Exception e) {
 			Log.e("Dr.eye", "e82: Init db failed - " + e.toString());
@@ -289,7 +289,7 @@ public class DreInstantTrans extends Activity {
 		}
 
 		// Get now search mode
-		if (DreyeHelper.getTone2() == 0) {
+		if (DreyeHelper.getDirection() == 0) {
 			DreyeHelper.lastValue = 0;
 		} else {
 			DreyeHelper.lastValue = 1;
@@ -308,7 +308,7 @@ public class DreInstantTrans extends Activity {
 		Bundle transBundle = new Bundle();
 		transBundle.putString("KEY_WORD", lookupWord(keyWord));// Get the define and throws it to definition.
 		transBundle.putInt("TYPE", 3); // Set type to 3
-		transBundle.putInt("DIRECTION", DreyeHelper.getTone2()); // Get Search mode.
+		transBundle.putInt("DIRECTION", DreyeHelper.getDirection()); // Get Search mode.
 		transBundle.putByteArray("Content", content); // Definition read by lookupWord.
 		it.putExtras(transBundle);
 

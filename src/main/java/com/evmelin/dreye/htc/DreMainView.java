@@ -133,13 +133,13 @@ public class DreMainView extends Activity {
 	private boolean trySpecialSearch(String act_word) {
 		boolean ok = false;
 		// Wildcard and spelling-correction lookups run only for encoding modes 0x0000 and 0x4000
-		// and only when getTone2 is 0. Otherwise this returns false and the caller shows the plain
+		// and only when getDirection is 0. Otherwise this returns false and the caller shows the plain
 		// wildcard prompt.
 		if ((DreyeHelper.getEncodingMode() == 0x0000
 				|| DreyeHelper.getEncodingMode() == 0x4000)
-				&& DreyeHelper.getTone2() == 0x0000) {
+				&& DreyeHelper.getDirection() == 0x0000) {
 
-			if (DreyeHelper.getEngine().isSCwildcard(act_word, DreyeHelper.getTone2())) {
+			if (DreyeHelper.getEngine().isSCwildcard(act_word, DreyeHelper.getDirection())) {
 				wordAdapter.clear();
 				// position 1 marks the list as holding a single prompt row. refreshList reads it
 				// on the next confirm and runs the real search on statusText.
@@ -149,10 +149,10 @@ public class DreMainView extends Activity {
 				wordAdapter.notifyDataSetChanged();	
 				ok = true;
 			} else if (DreyeHelper.getEngine().isSCcorrect(act_word, act_word
-					.length(), DreyeHelper.getTone2())) {
+					.length(), DreyeHelper.getDirection())) {
 				byte[] buf = new byte[8192];
 				int count = DreyeHelper.getEngine().scCorrect(act_word, buf, 100,
-						DreyeHelper.getTone2());
+						DreyeHelper.getDirection());
 
 				byte[] wordBuf = new byte[31];
 				DreyeHelper.copyBytes(wordBuf, buf, 0, 31);
@@ -218,13 +218,13 @@ public class DreMainView extends Activity {
 		wordBuffer = new byte[8192];
 		// The engine writes words separated by '#' into wordBuffer; the count it returns is not
 		// used here, so an empty result still reaches the split below.
-		DreyeHelper.getEngine().getWordListByIdx(curIndex, pageSize, wordBuffer, wordBuffer.length, DreyeHelper.getTone2());
+		DreyeHelper.getEngine().getWordListByIdx(curIndex, pageSize, wordBuffer, wordBuffer.length, DreyeHelper.getDirection());
 		wordBuffer = (DreyeHelper.copyUntilNul(wordBuffer));
 		String s1 = null;
 
 		try {
 			// Only the top four bits pick the charset; the low bits are ignored here. Modes 0x8000
-			// and 0xc000 also depend on the dictionary direction from getTone2.
+			// and 0xc000 also depend on the dictionary direction from getDirection.
 			int encodeMode = DreyeHelper.getEncodingMode() & 0xf000;
 			switch (encodeMode) {
 			case 0x0000:
@@ -234,7 +234,7 @@ public class DreMainView extends Activity {
 				s1 = new String(wordBuffer, "BIG5");
 				break;
 			case 0x8000:
-				if (DreyeHelper.getTone2() == 0) {
+				if (DreyeHelper.getDirection() == 0) {
 
 					s1 = new String(wordBuffer, "Shift_JIS");
 				} else {
@@ -242,7 +242,7 @@ public class DreMainView extends Activity {
 				}
 				break;
 			case 0xc000:
-				if (DreyeHelper.getTone2() == 0) {
+				if (DreyeHelper.getDirection() == 0) {
 
 					s1 = new String(wordBuffer, "Shift_JIS");
 				} else {
@@ -297,7 +297,7 @@ public class DreMainView extends Activity {
             }
         }
 
-        int currentDictType = DreyeHelper.getTone2();
+        int currentDictType = DreyeHelper.getDirection();
         // Any CJK character or full-width or CJK punctuation switches to dictionary 1 and strips
         // the query to its three-byte UTF-8 characters. Pure Latin input switches to dictionary 0.
         if (hasCjk) {
@@ -342,7 +342,7 @@ public class DreMainView extends Activity {
 			}
 		}
 		int loadedCount = DreyeHelper.getEngine().getWordListByIdx(startIndex, wordCount, wordBuffer,
-				wordBuffer.length, DreyeHelper.getTone2());
+				wordBuffer.length, DreyeHelper.getDirection());
 		if (loadedCount != 0) {
 			wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
 			String s1;
@@ -356,14 +356,14 @@ public class DreMainView extends Activity {
 					s1 = new String(wordBuffer, "BIG5");
 					break;
 				case 0x8000:
-					if (DreyeHelper.getTone2() == 0) {
+					if (DreyeHelper.getDirection() == 0) {
 						s1 = new String(wordBuffer, "Shift_JIS");
 					} else {
 						s1 = new String(wordBuffer, "GBK");
 					}
 					break;
 				case 0xc000:
-					if (DreyeHelper.getTone2() == 0) {
+					if (DreyeHelper.getDirection() == 0) {
 						s1 = new String(wordBuffer, "Shift_JIS");
 					} else {
 						s1 = new String(wordBuffer, "BIG5");
@@ -462,8 +462,8 @@ public class DreMainView extends Activity {
 		int mode;
 		switch (direction) {
 		case 0:
-			// The low bit of the mode is the dictionary direction given to setTone: 16384 gives 0
-			// and 16385 gives 1. The default case sets tone 0 with an empty label and leaves
+			// The low bit of the mode is the dictionary direction given to setDirection: 16384 gives 0
+			// and 16385 gives 1. The default case sets direction 0 with an empty label and leaves
 			// lastValue unchanged.
 			mode = 16384;
 			dicLabel = getString(R.string.dictName_EC);
@@ -478,7 +478,7 @@ public class DreMainView extends Activity {
 			mode = 0;
 			break;
 		}
-		DreyeHelper.setTone(mode & 1);
+		DreyeHelper.setDirection(mode & 1);
 		DreyeHelper.setLabel(dicLabel);
 	}
 
@@ -492,7 +492,7 @@ public class DreMainView extends Activity {
 				// The list is re-anchored on the engine index of the selected word, not on the
 				// stored page index, so it follows what the user has moved to.
 				keyIndex = DreyeHelper.getEngine().getIndexByKey(view.currentWord, view.currentWord.length(),
-						DreyeHelper.getTone2());
+						DreyeHelper.getDirection());
 				int startIndex;
 				if (direction == 1) {
 					startIndex = keyIndex + view.cursorOffset;
@@ -512,7 +512,7 @@ public class DreMainView extends Activity {
 					}
 				}
 				int loadedCount = DreyeHelper.getEngine().getWordListByIdx(startIndex, wordCount, wordBuffer,
-						wordBuffer.length, DreyeHelper.getTone2());
+						wordBuffer.length, DreyeHelper.getDirection());
 				if (loadedCount != 0) {
 					wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
 					String s1;
@@ -526,14 +526,14 @@ public class DreMainView extends Activity {
 							s1 = new String(wordBuffer, "BIG5");
 							break;
 						case 0x8000:
-							if (DreyeHelper.getTone2() == 0) {
+							if (DreyeHelper.getDirection() == 0) {
 								s1 = new String(wordBuffer, "Shift_JIS");
 							} else {
 								s1 = new String(wordBuffer, "GBK");
 							}
 							break;
 						case 0xc000:
-							if (DreyeHelper.getTone2() == 0) {
+							if (DreyeHelper.getDirection() == 0) {
 								s1 = new String(wordBuffer, "Shift_JIS");
 							} else {
 								s1 = new String(wordBuffer, "BIG5");
@@ -643,9 +643,9 @@ public class DreMainView extends Activity {
 				return;
 			
 			int length = temp_keyText.length();
-			int curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText, length, DreyeHelper.getTone2());
+			int curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText, length, DreyeHelper.getDirection());
 			byte[] curBuf = new byte[256];
-			DreyeHelper.getEngine().getWordListByIdx(curIndex, 1, curBuf, curBuf.length, DreyeHelper.getTone2());				
+			DreyeHelper.getEngine().getWordListByIdx(curIndex, 1, curBuf, curBuf.length, DreyeHelper.getDirection());				
 			String curText = null;
 			try {
 				curText = DreyeHelper.decodeBytes(curBuf);
@@ -665,12 +665,12 @@ public class DreMainView extends Activity {
 				DreyeHelper.statusText = temp_keyText;
 				DreyeHelper.setPageIndex(curIndex);
 				byte[] defineBuf = new byte[8192];
-				DreyeHelper.getEngine().getDefineByKey(curText, defineBuf, DreyeHelper.getTone2());
+				DreyeHelper.getEngine().getDefineByKey(curText, defineBuf, DreyeHelper.getDirection());
 				Intent intent = new Intent(DreMainView.this, DreDefineView.class);
 	            Bundle bundle = new Bundle();
 	            bundle.putString("KEY_WORD", curText);
 	            bundle.putInt("TYPE", 0);
-	            bundle.putInt("DIRECTION", DreyeHelper.getTone2());
+	            bundle.putInt("DIRECTION", DreyeHelper.getDirection());
 	            bundle.putByteArray("Content", defineBuf);
 	            intent.putExtras(bundle);
 	            
@@ -692,13 +692,13 @@ public class DreMainView extends Activity {
 			String temp_keyText = DreyeHelper.statusText;
 
 			if ((DreyeHelper.getEncodingMode() == 0x0000
-					|| DreyeHelper.getEncodingMode() == 0x4000) && DreyeHelper.getTone2() == 0x0000) {
+					|| DreyeHelper.getEncodingMode() == 0x4000) && DreyeHelper.getDirection() == 0x0000) {
 
-				if (DreyeHelper.getEngine().isSCwildcard(temp_keyText, DreyeHelper.getTone2())) {
+				if (DreyeHelper.getEngine().isSCwildcard(temp_keyText, DreyeHelper.getDirection())) {
 					byte[] buf = new byte[8192];
 					// A wildcard search with no hits falls through to spelling correction, then to
 					// the "no similar word" row.
-					int count = DreyeHelper.getEngine().scWildcard(temp_keyText, buf, 100, 0x0000, DreyeHelper.getTone2());
+					int count = DreyeHelper.getEngine().scWildcard(temp_keyText, buf, 100, 0x0000, DreyeHelper.getDirection());
 					if (count != 0) {
 						fillWordList(buf, count);
 						wordAdapter.position = 2;
@@ -707,10 +707,10 @@ public class DreMainView extends Activity {
 				}
 
 				if (DreyeHelper.getEngine().isSCcorrect(temp_keyText,
-						temp_keyText.length(), DreyeHelper.getTone2())) {
+						temp_keyText.length(), DreyeHelper.getDirection())) {
 					byte[] buf = new byte[8192];
 					int count = DreyeHelper.getEngine().scCorrect(temp_keyText, buf, 100,
-							DreyeHelper.getTone2());
+							DreyeHelper.getDirection());
 					byte[] wordBuf = new byte[31];
 					DreyeHelper.copyBytes(wordBuf, buf, 0, 31);
 					String firstResultItem = new String(DreyeHelper
@@ -750,7 +750,7 @@ public class DreMainView extends Activity {
 			// loaded from the index the engine gives for an empty key.
 			temp_keyText = filterQuery(temp_keyText);
 			curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText,
-					temp_keyText.length(), DreyeHelper.getTone2());
+					temp_keyText.length(), DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(curIndex);
 			wordAdapter.clear();
 			loadWordsAt(curIndex);
@@ -763,7 +763,7 @@ public class DreMainView extends Activity {
 			wordAdapter.position = 0;
 			int length = temp_keyText.length();
 			curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText, length,
-					DreyeHelper.getTone2());
+					DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(curIndex);
 			wordAdapter.clear();
 			int position = loadWordsAt(curIndex);
@@ -777,12 +777,12 @@ public class DreMainView extends Activity {
 		} else {			
 			int length = temp_keyText.length();
 			curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText, length,
-					DreyeHelper.getTone2());
+					DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(curIndex);
 			wordAdapter.clear();
 			wordBuffer = new byte[8192];
 			DreyeHelper.getEngine().getWordListByIdx(curIndex, 300, wordBuffer,
-					wordBuffer.length, DreyeHelper.getTone2());
+					wordBuffer.length, DreyeHelper.getDirection());
 			wordBuffer = (DreyeHelper.copyUntilNul(wordBuffer));
 			String s1 = null;
 			try {
@@ -795,14 +795,14 @@ public class DreMainView extends Activity {
 					s1 = new String(wordBuffer, "BIG5");
 					break;
 				case 0x8000:
-					if (DreyeHelper.getTone2() == 0) {
+					if (DreyeHelper.getDirection() == 0) {
 						s1 = new String(wordBuffer, "Shift_JIS");
 					} else {
 						s1 = new String(wordBuffer, "GBK");
 					}
 					break;
 				case 0xc000:
-					if (DreyeHelper.getTone2() == 0) {
+					if (DreyeHelper.getDirection() == 0) {
 						s1 = new String(wordBuffer, "Shift_JIS");
 					} else {
 						s1 = new String(wordBuffer, "BIG5");
@@ -972,7 +972,7 @@ public class DreMainView extends Activity {
 	                }
 
 	                lastKeyWord = word;
-	                curIndex = DreyeHelper.getEngine().getIndexByKey(word, word.length(), DreyeHelper.getTone2());
+	                curIndex = DreyeHelper.getEngine().getIndexByKey(word, word.length(), DreyeHelper.getDirection());
 	                DreyeHelper.setPageIndex(curIndex);
 
 	                wordAdapter.clear();
@@ -1088,19 +1088,19 @@ public class DreMainView extends Activity {
 
 		// 16384 sets the starting dictionary. Its low bit (0) is the direction, and the rest
 		// selects the engine database.
-		int tone = Integer.parseInt("16384");
-		int dictionaryIndex = tone & 0xfffffffe;
+		int mode = Integer.parseInt("16384");
+		int dictionaryIndex = mode & 0xfffffffe;
 		
 		try {
 			DreyeHelper.initEngine(dictionaryIndex);
-			DreyeHelper.setTone(tone & 0x00000001);
+			DreyeHelper.setDirection(mode & 0x00000001);
 			DreyeHelper.setLabel(dicLable);		
 		} catch (Exception e1) {
 			Log.e("Dr.eye", "e82: Init db failed - " + e1.toString());
 			e1.printStackTrace();
 		}			
 		
-		if (DreyeHelper.getTone2() == 0) {
+		if (DreyeHelper.getDirection() == 0) {
 			DreyeHelper.lastValue = 0;
 		} else {
 			DreyeHelper.lastValue = 1;

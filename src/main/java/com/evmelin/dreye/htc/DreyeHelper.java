@@ -61,7 +61,7 @@ public final class DreyeHelper {
 	static Activity activity;
 	static LinearLayout rowLayout;
 	private static DreEngine engine;
-	private static com.prilaren.tts.TtsController recognizer;
+	private static com.prilaren.tts.TtsController speechController;
 	public static DreTTS tts;
 	private static String currentText;
 	private static int markStart;
@@ -69,7 +69,7 @@ public final class DreyeHelper {
 	private static int appendState;
 	public static int viewIdCounter;
 	public static int encodingMode = 16384;
-	public static int toneIndex = 0;
+	public static int direction = 0;
 	public static int pageIndex = 0;
 	public static int extraFlag = 0;
 	public static float defaultTextSize;
@@ -304,7 +304,7 @@ public final class DreyeHelper {
 			case 'F':
 				currentText = decoded.substring(position + 2, markEnd - 2);
 				currentEdit = new DreEditText(activity);
-				str = decodeText(currentText, toneIndex);
+				str = decodeText(currentText, direction);
 				currentEdit.setOnTouchListener(touchListener);
 				currentEdit.setOnLongClickListener(longClickListener);
 				if (parent.getTag().toString().compareTo("Define") != 0) {
@@ -383,7 +383,7 @@ public final class DreyeHelper {
 				currentEdit.setId(viewIdCounter + DreyeHelper.getIdBase());
 				++viewIdCounter;
 				
-				if (((encodingMode & 0xFE) != 0) || toneIndex != 0) {
+				if (((encodingMode & 0xFE) != 0) || direction != 0) {
 					layoutParams.setMargins(2, 0, 0, -5);
 					parent.addView(currentEdit, layoutParams);
 				} else {
@@ -462,7 +462,7 @@ public final class DreyeHelper {
 				currentEdit.setText(str);
 				++sentenceIndex;
 				// Hide the speak button of the row when its first sentence follows
-				if ((((encodingMode & 0xFE) == 0) && (toneIndex == 0))
+				if ((((encodingMode & 0xFE) == 0) && (direction == 0))
 						&& (sentenceIndex == 1)) {
 					((ImageButton) parent
 							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(8);
@@ -490,7 +490,7 @@ public final class DreyeHelper {
 				currentEdit.setTextColor(-12619102);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
-				if (((encodingMode & 0xFE) == 0)) if (toneIndex == 0) ;
+				if (((encodingMode & 0xFE) == 0)) if (direction == 0) ;
 				break;
 
 			case 'M': {
@@ -742,10 +742,10 @@ public final class DreyeHelper {
                 currentEdit.setKeyListener(null);
             }
 		}
-		if (((encodingMode + toneIndex == 0) || encodingMode + toneIndex == 16384)
+		if (((encodingMode + direction == 0) || encodingMode + direction == 16384)
 				&& !(parent.getTag().toString().compareTo("Define") != 0)) {
 			byte[] test1 = null;
-			if (getEngine().isExistSubPage(1, pageIndex, toneIndex)) {
+			if (getEngine().isExistSubPage(1, pageIndex, direction)) {
 				showDefine = false;
 				currentEdit = new DreEditText(activity);
 				parent.addView(currentEdit, layoutParams);
@@ -755,11 +755,11 @@ public final class DreyeHelper {
 				currentEdit.setText("變化:");
 				currentEdit.setFocusable(false);
 				int bufferLength = getEngine().getSubPageSize(1, pageIndex,
-						toneIndex);
+						direction);
 				bufferLength++;
 				test1 = new byte[bufferLength];
 				getEngine().getSubPage(1, pageIndex, test1,
-						toneIndex);
+						direction);
 				try {
 					buildSubViews(test1, parent, activity);
 				} catch (UnsupportedEncodingException e1) {
@@ -767,7 +767,7 @@ public final class DreyeHelper {
 					e1.printStackTrace();
 				}
 			}
-			if (getEngine().isExistSubPage(2, pageIndex, toneIndex)) {
+			if (getEngine().isExistSubPage(2, pageIndex, direction)) {
 				showDefine = false;
 				currentEdit = new DreEditText(activity);
 				parent.addView(currentEdit, layoutParams);
@@ -777,11 +777,11 @@ public final class DreyeHelper {
 				currentEdit.setText("片語:");
 				currentEdit.setFocusable(false);
 				int bufferLength = getEngine().getSubPageSize(2, pageIndex,
-						toneIndex);
+						direction);
 				bufferLength++;
 				test1 = new byte[bufferLength];
 				getEngine().getSubPage(2, pageIndex, test1,
-						toneIndex);
+						direction);
 				decodeBytes(test1);
 				try {
 					buildSubViews(test1, parent, activity);
@@ -850,11 +850,11 @@ public final class DreyeHelper {
 		case 0x8000:
 			buffer = text.getBytes("GBK");
 			if (state == 0) {
-				if (toneIndex == 0) {
+				if (direction == 0) {
 					decoded = new String(buffer, "Shift_JIS");
 					currentEdit.setTag("Shift_JIS");
 				} else {
-					if (toneIndex == 1) {
+					if (direction == 1) {
 						decoded = new String(buffer, "GBK");
 						currentEdit.setTag("GBK");
 					}
@@ -864,12 +864,12 @@ public final class DreyeHelper {
 				currentEdit.setTag("GBK");
 			} else {
 				if (state == 1) {
-					if (toneIndex == 0) {
+					if (direction == 0) {
 						new String(buffer, "GBK");
 						decoded = convertEncoding(text);
 						currentEdit.setTag("GBK");
 					} else {
-						if (toneIndex == 1) {
+						if (direction == 1) {
 							decoded = new String(buffer, "Shift_JIS");
 							currentEdit.setTag("Shift_JIS");
 						}
@@ -882,11 +882,11 @@ public final class DreyeHelper {
 		case 0xc000:
 			buffer = text.getBytes("GBK");
 			if (state == 0) {
-				if (toneIndex == 0) {
+				if (direction == 0) {
 					decoded = new String(buffer, "Shift_JIS");
 					currentEdit.setTag("Shift_JIS");
 				} else {
-					if (toneIndex == 1) {
+					if (direction == 1) {
 						decoded = new String(buffer, "BIG5");
 						currentEdit.setTag("BIG5");
 					}
@@ -896,11 +896,11 @@ public final class DreyeHelper {
 				currentEdit.setTag("GBK");
 			} else {
 				if (state == 1) {
-					if (toneIndex == 0) {
+					if (direction == 0) {
 						decoded = new String(buffer, "BIG5");
 						currentEdit.setTag("BIG5");
 					} else {
-						if (toneIndex == 1) {
+						if (direction == 1) {
 							decoded = new String(buffer, "Shift_JIS");
 							currentEdit.setTag("Shift_JIS");
 						}
@@ -924,14 +924,14 @@ public final class DreyeHelper {
 		DreyeHelper.iconRes = 0;
 	}
 
-	public static void setTone(int tone) {
+	public static void setDirection(int direction) {
 		if (engine == null) {
 			Log.e("Dre", "eng==null!");
 			initEngine(Integer.parseInt("16384") & ~1);
 		}
 
-		DreyeHelper.toneIndex = tone;
-		keyCount = engine.getKeyCount(tone);
+		DreyeHelper.direction = direction;
+		keyCount = engine.getKeyCount(direction);
 	}
 
 	public static void setRootPath(String path) {
@@ -946,14 +946,14 @@ public final class DreyeHelper {
 		logPcmPath = dreye + ttsDir + "LogPCM.w";
 	}
 
-	public static void startRecognition(String text, Context context) {
-		if (recognizer == null)
-			recognizer = new com.prilaren.tts.TtsController(context);
+	public static void speakText(String text, Context context) {
+		if (speechController == null)
+			speechController = new com.prilaren.tts.TtsController(context);
 
 		if (containsWideChar(text))
-			recognizer.speak(text, false, 0);
+			speechController.speak(text, false, 0);
 		else
-			recognizer.speak(text, true, 0);
+			speechController.speak(text, true, 0);
 	}
 
 	public static void copyBytes(byte[] dst, byte[] src, int offset, int length) {
@@ -1305,7 +1305,7 @@ public final class DreyeHelper {
 			case 'F':
 				currentText = content.substring(position + 2, markEnd - 2);
 				currentEdit = new DreEditText(activity);
-				listStr = decodeText(currentText, toneIndex);
+				listStr = decodeText(currentText, direction);
 				currentEdit.setOnTouchListener(touchListener);
 				currentEdit.setOnLongClickListener(longClickListener);
 				if (linearLayout.getTag().toString().compareTo("Define") != 0) {
@@ -1381,7 +1381,7 @@ public final class DreyeHelper {
 				
 				currentEdit.setId(viewIdCounter + DreyeHelper.getIdBase());
 				++viewIdCounter;
-				if (((encodingMode & 0xFE) != 0) || toneIndex != 0) {
+				if (((encodingMode & 0xFE) != 0) || direction != 0) {
 					layoutParams.setMargins(2, 0, 0, -5);
 					linearLayout.addView(currentEdit, layoutParams);
 				} else {
@@ -1461,7 +1461,7 @@ public final class DreyeHelper {
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				++sentenceIndex;
-				if (((encodingMode & 0xFE) == 0) && (toneIndex == 0)
+				if (((encodingMode & 0xFE) == 0) && (direction == 0)
 						&& (sentenceIndex == 1)) {
 					((ImageButton) linearLayout
 							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(8);
@@ -1489,7 +1489,7 @@ public final class DreyeHelper {
 				currentEdit.setTextColor(-12619102);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
-				if (((encodingMode & 0xFE) == 0) && (toneIndex == 0))
+				if (((encodingMode & 0xFE) == 0) && (direction == 0))
 					;
 				break;
 
@@ -1798,14 +1798,14 @@ public final class DreyeHelper {
 				break;
 
 			case 32768:
-				if (toneIndex == 0)
+				if (direction == 0)
 					decoded = new String(buffer, "Shift_JIS");
 				else
 					decoded = new String(buffer, "GBK");
 				break;
 
 			case 49152:
-				if (toneIndex == 0)
+				if (direction == 0)
 					decoded = new String(buffer, "Shift_JIS");
 				else
 					decoded = new String(buffer, "BIG5");
@@ -1862,7 +1862,7 @@ public final class DreyeHelper {
 					"w7: Get Dr.eye engine = null");
 			int mode = encodingMode;
 			initEngine(mode & ~1);
-			setTone(mode & 0x1);
+			setDirection(mode & 0x1);
 		}
 
 		return engine;
@@ -1961,8 +1961,8 @@ public final class DreyeHelper {
 		label = label2;
 	}
 
-	public static int getTone2() {
-		return toneIndex;
+	public static int getDirection() {
+		return direction;
 	}
 
 	private static String getEnginePath(int mode) {
@@ -2053,7 +2053,7 @@ public final class DreyeHelper {
 	}
 
 	public static int getCombinedMode() {
-		return encodingMode + toneIndex;
+		return encodingMode + direction;
 	}
 
 	public static void restoreSelection() {

@@ -40,7 +40,7 @@ final class MainDownButtonListener implements android.view.View.OnClickListener 
 		DreMainView.keyInput.removeTextChangedListener(owner.inputWatcher);
 		DreMainView.keyInput.setText(key2);
 		DreMainView.keyInput.addTextChangedListener(owner.inputWatcher);
-		DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key2, key2.length(), DreyeHelper.getTone2());
+		DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key2, key2.length(), DreyeHelper.getDirection());
 		DreyeHelper.setPageIndex(DreMainView.curIndex);
 
 		if (owner.wordList.getSelectedItemPosition() == DreMainView.wordAdapter.getCount() - 1)

@@ -21,15 +21,15 @@ final class MainItemClickListener
         {
         String statusText = DreyeHelper.statusText;
             // The wildcard and correction lookups run only in encoding mode 0 or 16384 with
-            // getTone2() returning 0.
-            if(DreyeHelper.getEncodingMode() == 0 &&  DreyeHelper.getTone2() == 0 || DreyeHelper.getEncodingMode() == 16384
-                    && DreyeHelper.getTone2() == 0) {
-                if(DreyeHelper.getEngine().isSCwildcard(statusText, DreyeHelper.getTone2()))
+            // getDirection() returning 0.
+            if(DreyeHelper.getEncodingMode() == 0 &&  DreyeHelper.getDirection() == 0 || DreyeHelper.getEncodingMode() == 16384
+                    && DreyeHelper.getDirection() == 0) {
+                if(DreyeHelper.getEngine().isSCwildcard(statusText, DreyeHelper.getDirection()))
                 {
                     byte OUTWORD[] = new byte[8192];
                     // Fills up to 100 matches into an 8192-byte buffer; a result of zero falls
                     // through to correction.
-                    int wlSize = DreyeHelper.getEngine().scWildcard(statusText, OUTWORD, 100, 0, DreyeHelper.getTone2());
+                    int wlSize = DreyeHelper.getEngine().scWildcard(statusText, OUTWORD, 100, 0, DreyeHelper.getDirection());
                     if(wlSize != 0)
                     {
                         DreMainView.showWordList(owner, OUTWORD, wlSize);
@@ -38,10 +38,10 @@ final class MainItemClickListener
                     }
                 }
                 // Correction
-                if(DreyeHelper.getEngine().isSCcorrect(statusText, statusText.length(), DreyeHelper.getTone2()))
+                if(DreyeHelper.getEngine().isSCcorrect(statusText, statusText.length(), DreyeHelper.getDirection()))
                 {
                     byte OUTWORD[] = new byte[8192];
-                    int wlSize = DreyeHelper.getEngine().scCorrect(statusText, OUTWORD, 100, DreyeHelper.getTone2());
+                    int wlSize = DreyeHelper.getEngine().scCorrect(statusText, OUTWORD, 100, DreyeHelper.getDirection());
                     byte keyword[] = new byte[31];
                     // The first 31 bytes hold the top suggestion, cut at its NUL; a suggestion
                     // equal to the input counts as no correction.
@@ -74,7 +74,7 @@ final class MainItemClickListener
             	owner.clearButton.setVisibility(View.GONE);
             } else {
             	owner.clearButton.setVisibility(View.VISIBLE);
-                DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key, key.length(), DreyeHelper.getTone2());
+                DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key, key.length(), DreyeHelper.getDirection());
                 DreyeHelper.setPageIndex(DreMainView.curIndex);
                 // The watcher is removed so setting the text does not start a new search; unlike
                 // the button listeners, it is not added back here.
@@ -83,12 +83,12 @@ final class MainItemClickListener
                 DreMainView.keyInput.setSelection(key.length());
                 
                 byte OUTWORD[] = new byte[8192];
-                DreyeHelper.getEngine().getDefineByKey(key, OUTWORD, DreyeHelper.getTone2());
+                DreyeHelper.getEngine().getDefineByKey(key, OUTWORD, DreyeHelper.getDirection());
                 Intent iDefine = new Intent(owner,  DreDefineView.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_WORD", key);
                 bundle.putInt("TYPE", 0);
-                bundle.putInt("DIRECTION", DreyeHelper.getTone2());
+                bundle.putInt("DIRECTION", DreyeHelper.getDirection());
                 bundle.putByteArray("Content", OUTWORD);
                 iDefine.putExtras(bundle);
                 // Each opened word is logged to history before the definition screen starts.

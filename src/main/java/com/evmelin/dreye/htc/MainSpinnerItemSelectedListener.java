@@ -25,7 +25,7 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 			} else {
 				mainView.clearButton.setVisibility(0);
 			}
-			DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(selected, selected.length(), DreyeHelper.getTone2());
+			DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(selected, selected.length(), DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(DreMainView.curIndex);
 			if (DreMainView.keyInput.hasFocus()) {
 				DreMainView.inputFocused = true;

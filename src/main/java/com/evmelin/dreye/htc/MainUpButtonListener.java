@@ -34,7 +34,7 @@ final class MainUpButtonListener
             DreMainView.keyInput.removeTextChangedListener(owner.inputWatcher);
             DreMainView.keyInput.setText(key);
             DreMainView.keyInput.addTextChangedListener(owner.inputWatcher);
-            DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key, key.length(), DreyeHelper.getTone2());
+            DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(key, key.length(), DreyeHelper.getDirection());
             DreyeHelper.setPageIndex(DreMainView.curIndex);
             // Landing on the last row loads the next page; landing on row 0 loads the previous
             // one.

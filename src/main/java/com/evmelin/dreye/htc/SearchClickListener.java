@@ -21,6 +21,6 @@ final class SearchClickListener implements View.OnClickListener {
 		}
 		// The highlighted id may not be found in the activity, so a null field skips recognition.
 		if (statusEdit != null)
-			DreyeHelper.startRecognition(statusEdit.getText().toString(), view.activity.getApplicationContext());
+			DreyeHelper.speakText(statusEdit.getText().toString(), view.activity.getApplicationContext());
 	}
 }

@@ -69,7 +69,7 @@ public class HistoryTest {
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(DreDefineView.class.getName(), intent.getComponent().getClassName());
 		assertEquals("蘋果", intent.getStringExtra("KEY_WORD"));
-		assertEquals(1, DreyeHelper.getTone2());
+		assertEquals(1, DreyeHelper.getDirection());
 		assertTrue(new String(intent.getByteArrayExtra("Content")).contains("~Iapple"));
 	}
 

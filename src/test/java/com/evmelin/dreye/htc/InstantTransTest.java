@@ -39,7 +39,7 @@ public class InstantTransTest {
 		DreInstantTrans trans = lookUpFromAnotherApp("「蘋」");
 		Intent define = shadowOf(trans).getNextStartedActivity();
 		assertEquals("蘋果", define.getStringExtra("KEY_WORD"));
-		assertEquals(1, DreyeHelper.getTone2());
+		assertEquals(1, DreyeHelper.getDirection());
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class MainScreenTest {
 		InstalledApp.openMain();
 		assertEquals(300, DreMainView.wordAdapter.getCount());
 		assertEquals("able", DreMainView.wordAdapter.getItem(0));
-		assertEquals(0, DreyeHelper.getTone2());
+		assertEquals(0, DreyeHelper.getDirection());
 	}
 
 	@Test
@@ -110,10 +110,10 @@ public class MainScreenTest {
 	public void chineseInputSwitchesToTheChineseEnglishDictionary() {
 		DreMainView main = InstalledApp.openMain();
 		DreMainView.keyInput.setText("蘋果");
-		assertEquals(1, DreyeHelper.getTone2());
+		assertEquals(1, DreyeHelper.getDirection());
 		assertEquals("蘋果", selected(main));
 		DreMainView.keyInput.setText("book");
-		assertEquals(0, DreyeHelper.getTone2());
+		assertEquals(0, DreyeHelper.getDirection());
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class SpeechTest {
 		ShadowAudioTrack.addAudioDataListener(listener);
 		ShadowAudioTrack.addAudioDataListener(perTrack);
 		try {
-			DreyeHelper.startRecognition("word ".repeat(120), main.getApplicationContext());
+			DreyeHelper.speakText("word ".repeat(120), main.getApplicationContext());
 			awaitBytes(600 * BYTES_PER_CHAR);
 		} finally {
 			ShadowAudioTrack.removeAudioDataListener(perTrack);
