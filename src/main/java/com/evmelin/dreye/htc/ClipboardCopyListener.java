@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -11,7 +12,7 @@ final class ClipboardCopyListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // This uses the legacy text-only clipboard interface.
-        ClipboardManager clipboard = (ClipboardManager)DreyeHelper.activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)DreyeHelper.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if(DreyeHelper.selectedText != null) {
             clipboard.setText(DreyeHelper.selectedText);
         }

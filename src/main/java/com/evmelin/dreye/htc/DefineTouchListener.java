@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +37,8 @@ final class DefineTouchListener implements View.OnTouchListener {
 					DreDefineView.speakButton.setEnabled(false);
 				}
 			} else {
-				// 0 is DOWN, 2 is MOVE and 1 is UP; only UP and other actions let the event pass
-				// on unconsumed.
-				if (event.getAction() == 0) {
+				// Only UP and other actions let the event pass on unconsumed.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					DreyeHelper.touchState = 0;
 					// This branch always runs with touchHandled false, so the highlight path is
 					// always taken.
@@ -48,11 +48,11 @@ final class DefineTouchListener implements View.OnTouchListener {
 						DreyeHelper.clearHighlight();
 						DreyeHelper.highlightId = DreyeHelper.focusedEdit.getId();
 						// Highlights the touched field with an opaque orange background and white
-						// text, -1 being 0xffffffff.
+						// text.
 						DreyeHelper.focusedEdit.setBackgroundColor(0xfff66808);
-						DreyeHelper.focusedEdit.setTextColor(-1);
+						DreyeHelper.focusedEdit.setTextColor(Color.WHITE);
 					}
-				} else if (event.getAction() == 2) {
+				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					DreyeHelper.touchState++;
 					// The counter is reset after each lookup, so a long drag looks the text up
 					// again every six moves.
@@ -62,7 +62,7 @@ final class DefineTouchListener implements View.OnTouchListener {
 						DreyeHelper.touchState = 0;
 					}
 				} else {
-					if (event.getAction() == 1)
+					if (event.getAction() == MotionEvent.ACTION_UP)
 						DreyeHelper.touchState = 0;
 					handled = false;
 				}

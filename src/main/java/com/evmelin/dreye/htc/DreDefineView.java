@@ -139,7 +139,7 @@ public class DreDefineView extends Activity {
 			deleteButton.setOnClickListener(deleteListener);
 			deleteButton.setVisibility(View.VISIBLE);
 		} else
-			deleteButton.setVisibility(4);
+			deleteButton.setVisibility(View.INVISIBLE);
 
 		keyInputText = (EditText) findViewById(R.id.Et_KeyIn);
 		keyInputText.addTextChangedListener(textWatcher);

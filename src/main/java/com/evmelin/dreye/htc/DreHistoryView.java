@@ -3,6 +3,7 @@ package com.evmelin.dreye.htc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -518,7 +519,7 @@ public class DreHistoryView extends Activity {
 			menuType = 1;
 			selectMode = 0;
 
-            SharedPreferences setting = activity.getSharedPreferences("SORTING_STATE", 0);
+            SharedPreferences setting = activity.getSharedPreferences("SORTING_STATE", Context.MODE_PRIVATE);
             sortMode = setting.getInt("HISTORY_SORTING_STATE", 1);
 			titleView.setText(getString(R.string.history_menu));
 
@@ -531,7 +532,7 @@ public class DreHistoryView extends Activity {
 
 			menuType = 2;
 			selectMode = 0;
-			SharedPreferences setting = activity.getSharedPreferences("SORTING_STATE", 0);
+			SharedPreferences setting = activity.getSharedPreferences("SORTING_STATE", Context.MODE_PRIVATE);
 			sortMode = setting.getInt("NEWWORD_SORTING_STATE", 1);
 			titleView.setText(getString(R.string.newWord_menu));
 

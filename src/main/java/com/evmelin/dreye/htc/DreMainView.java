@@ -781,7 +781,7 @@ public class DreMainView extends Activity {
 			DreyeHelper.setPageIndex(curIndex);
 			wordAdapter.clear();
 			wordBuffer = new byte[8192];
-			DreyeHelper.getEngine().getWordListByIdx(curIndex, 300, wordBuffer,
+			DreyeHelper.getEngine().getWordListByIdx(curIndex, pageSize, wordBuffer,
 					wordBuffer.length, DreyeHelper.getDirection());
 			wordBuffer = (DreyeHelper.copyUntilNul(wordBuffer));
 			String s1 = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -98,8 +99,10 @@ public final class DreyeHelper {
 	static AudioManager audioManager;
 	public static String label;
 	public static String phoneticText = "";
-	private static LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-	private static LinearLayout.LayoutParams phoneticParams = new LinearLayout.LayoutParams(-2, -2);
+	private static LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	private static LinearLayout.LayoutParams phoneticParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	static View.OnClickListener speakClickListener = new ToggleDetailsClickListener();
 	public static HashMap toneCodeMap = null;
 	private static boolean showDefine = true;
@@ -205,7 +208,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -226,7 +229,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				if (DreyeHelper.encodingMode == 2052) {
 					currentEdit.setText("部首: ");
@@ -254,7 +257,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("部筆: ");
 				currentEdit.append(str);
@@ -274,7 +277,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("余筆: ");
 				currentEdit.append(str);
@@ -295,7 +298,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("筆畫: ");
 				currentEdit.append(str);
@@ -318,7 +321,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -338,7 +341,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("音調: ");
 				currentEdit.append(str);
@@ -362,7 +365,7 @@ public final class DreyeHelper {
 				layoutParams.setMargins(10, -2, 0, -5);
 				parent.addView(currentEdit);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -395,12 +398,13 @@ public final class DreyeHelper {
 					speakButton.setFocusable(false);
 					speakButton.setOnClickListener(speakClickListener);
 					speakButton.setBackgroundResource(DreyeHelper.iconRes);
-					speakButton.setVisibility(8);
+					speakButton.setVisibility(View.GONE);
 					layoutParams.weight = 1.0F;
 					layoutParams.setMargins(1, 0, 1, 0);
-					rowLayout.setOrientation(0);
+					rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 					rowLayout.addView(currentEdit, layoutParams);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 5, 0, 5);
 					rowLayout.addView(speakButton, params);
 					rowLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -409,7 +413,7 @@ public final class DreyeHelper {
 				}
 				
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				sentenceIndex = 0;
@@ -433,7 +437,7 @@ public final class DreyeHelper {
 				layoutParams.setMargins(0, -3, 0, -3);
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -465,7 +469,7 @@ public final class DreyeHelper {
 				if ((((encodingMode & 0xFE) == 0) && (direction == 0))
 						&& (sentenceIndex == 1)) {
 					((ImageButton) parent
-							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(8);
+							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(View.GONE);
 				}
 				break;
 
@@ -527,7 +531,7 @@ public final class DreyeHelper {
 				getEngine().getTone(encoded, j, codes);
 				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 0);
 				str = new String(phonetic).toString();
 				currentEdit.setText(str);
@@ -574,7 +578,7 @@ public final class DreyeHelper {
 				getEngine().getTone(encoded, k, codes);
 				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 1);
 				str = new String(phonetic).toString();
 				currentEdit.setText(str);
@@ -605,7 +609,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -669,7 +673,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -710,7 +714,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				parent.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				break;
@@ -1209,7 +1213,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -1229,7 +1233,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				if (DreyeHelper.encodingMode == 2052) {
 					currentEdit.setText("部首: ");
@@ -1254,7 +1258,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("部筆: ");
 				currentEdit.append(listStr);
@@ -1275,7 +1279,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("余筆: ");
 				currentEdit.append(listStr);
@@ -1296,7 +1300,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("筆畫: ");
 				currentEdit.append(listStr);
@@ -1319,7 +1323,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -1339,7 +1343,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText("音調: ");
 				currentEdit.append(listStr);
@@ -1362,7 +1366,7 @@ public final class DreyeHelper {
 				layoutParams.setMargins(10, -2, 0, -5);
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -1393,12 +1397,13 @@ public final class DreyeHelper {
 					speakButton.setFocusable(false);
 					speakButton.setOnClickListener(speakClickListener);
 					speakButton.setBackgroundResource(DreyeHelper.buttonIconRes);
-					speakButton.setVisibility(8);
+					speakButton.setVisibility(View.GONE);
 					layoutParams.weight = 1.0F;
 					layoutParams.setMargins(1, 0, 1, 0);
-					rowLayout.setOrientation(0);
+					rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 					rowLayout.addView(currentEdit, layoutParams);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 5, 0, 5);
 					rowLayout.addView(speakButton, params);
 					rowLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -1407,7 +1412,7 @@ public final class DreyeHelper {
 				}
 				
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				sentenceIndex = 0;
@@ -1464,7 +1469,7 @@ public final class DreyeHelper {
 				if (((encodingMode & 0xFE) == 0) && (direction == 0)
 						&& (sentenceIndex == 1)) {
 					((ImageButton) linearLayout
-							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(8);
+							.findViewById((currentEdit.getId() - 1) + DreyeHelper.getIdBase())).setVisibility(View.GONE);
 				}
 				break;
 
@@ -1527,7 +1532,7 @@ public final class DreyeHelper {
 				getEngine().getTone(tone, k, codes);
 				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 0);
 				listStr = new String(phonetic).toString();
 				currentEdit.setText(listStr);
@@ -1576,7 +1581,7 @@ public final class DreyeHelper {
 				getEngine().getTone(tone, k, codes);
 				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 1);
 				listStr = new String(phonetic).toString();
 				currentEdit.setText(listStr);
@@ -1608,7 +1613,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -1675,7 +1680,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -1717,7 +1722,7 @@ public final class DreyeHelper {
 				++viewIdCounter;
 				linearLayout.addView(currentEdit, layoutParams);
 				currentEdit.setBackgroundColor(-1773579);
-				currentEdit.setTextColor(-16777216);
+				currentEdit.setTextColor(Color.BLACK);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
 				break;
@@ -2076,7 +2081,7 @@ public final class DreyeHelper {
 			if (highlightEdit != null) {
 				if (highlightEdit.getTag().toString().compareTo("Sentence") != 0) {
 					highlightEdit.setBackgroundColor(-1773579);
-					highlightEdit.setTextColor(-16777216);
+					highlightEdit.setTextColor(Color.BLACK);
 				} else {
 					highlightEdit.setBackgroundColor(-1773579);
 					highlightEdit.setTextColor(-12619102);

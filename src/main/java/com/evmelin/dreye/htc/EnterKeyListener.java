@@ -16,7 +16,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 
 		// Swallows only the key-down of Enter, so Enter never reaches the view's default handling;
 		// its key-up still passes through.
-		if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == 0) {
+		if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 			return true;
 		} else {
 			return false;

@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -13,7 +14,7 @@ final class HideKeyboardTask extends TimerTask
      */
     public final void run()
     {
-        ((InputMethodManager)owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(owner.wordList.getWindowToken(), 0);
+        ((InputMethodManager)owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(owner.wordList.getWindowToken(), 0);
         owner.timer.cancel();
         owner.timer = null;
     }

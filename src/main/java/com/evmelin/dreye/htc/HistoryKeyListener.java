@@ -9,9 +9,8 @@ final class HistoryKeyListener
 
     public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
-        // Key codes 66 and 23 are Enter and the D-pad centre; only their key-down is acted on and
-        // consumed.
-        if(keyevent.getAction() == 0 && (keyCode == 66 || keyCode == 23))
+        // Only the key-down of Enter and the D-pad centre is acted on and consumed.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER))
         {
             if(DreHistoryView.selectMode == 0)
                 owner.openDefinition();

@@ -31,10 +31,10 @@ final class HistorySortListener
         // menuType 1 saves under the history key and 2 under the new-word key; other types save
         // nothing.
         if (owner.menuType == 1) {
-        	SharedPreferences sortingState = mContext.getSharedPreferences("SORTING_STATE", 0);
+        	SharedPreferences sortingState = mContext.getSharedPreferences("SORTING_STATE", Context.MODE_PRIVATE);
         	sortingState.edit().putInt("HISTORY_SORTING_STATE", owner.sortMode).commit();
         } else if(owner.menuType == 2){
-        	SharedPreferences sortingState = mContext.getSharedPreferences("SORTING_STATE", 0);
+        	SharedPreferences sortingState = mContext.getSharedPreferences("SORTING_STATE", Context.MODE_PRIVATE);
         	sortingState.edit().putInt("NEWWORD_SORTING_STATE", owner.sortMode).commit();
         }
         dialog.dismiss();

@@ -15,7 +15,7 @@ final class MainInputKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean ret = true;
 		// Action 0 is ACTION_DOWN; 20 is DPAD_DOWN, 23 is DPAD_CENTER and 66 is ENTER.
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case 20: // '\024'
 				mainView.wordList.setFocusable(true);

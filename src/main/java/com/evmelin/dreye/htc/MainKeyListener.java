@@ -16,7 +16,7 @@ final class MainKeyListener
         switch(keyCode)
         {
         case KeyEvent.KEYCODE_ENTER:
-            if(KeyEvent.KEYCODE_ENTER == keyCode && keyevent.getAction() == 0)
+            if(KeyEvent.KEYCODE_ENTER == keyCode && keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 return true;
             else
                 return false;

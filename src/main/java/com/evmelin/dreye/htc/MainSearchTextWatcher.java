@@ -2,6 +2,7 @@ package com.evmelin.dreye.htc;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Every edit of the search box updates the clear button and runs a new search.
@@ -23,9 +24,9 @@ final class MainSearchTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Visibility 8 is View.GONE and 0 is View.VISIBLE.
 		if (s.toString().equals(""))
-			mainView.clearButton.setVisibility(8);
+			mainView.clearButton.setVisibility(View.GONE);
 		else
-			mainView.clearButton.setVisibility(0);
+			mainView.clearButton.setVisibility(View.VISIBLE);
 	
 		mainView.searchWord();
 	}

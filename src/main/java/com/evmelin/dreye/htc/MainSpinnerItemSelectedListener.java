@@ -21,9 +21,9 @@ final class MainSpinnerItemSelectedListener implements AdapterView.OnItemSelecte
 			DreMainView.wordAdapter.notifyDataSetChanged();
 			String selected = wordTextView.getText().toString();
 			if (DreMainView.keyInput.getText().toString().trim().equals("")) {
-				mainView.clearButton.setVisibility(8);
+				mainView.clearButton.setVisibility(View.GONE);
 			} else {
-				mainView.clearButton.setVisibility(0);
+				mainView.clearButton.setVisibility(View.VISIBLE);
 			}
 			DreMainView.curIndex = DreyeHelper.getEngine().getIndexByKey(selected, selected.length(), DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(DreMainView.curIndex);

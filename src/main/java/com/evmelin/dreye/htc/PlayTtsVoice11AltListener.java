@@ -32,11 +32,11 @@ final class PlayTtsVoice11AltListener implements View.OnClickListener {
 					String text = editText.getText().toString(); 
 							DreyeHelper.initTts();
 							if(DreyeHelper.containsWideChar(text)) {
-								DreyeHelper.getTts().setParam(1280, 11);
-								DreyeHelper.getTts().setParam(256, 1);
+								DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAOQIAN);
+								DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 							} else {
-								DreyeHelper.getTts().setParam(1280, 19);
-								DreyeHelper.getTts().setParam(256, 2);
+								DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+								DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 							}
 					    	DreyeHelper.getTts().synthText(text);
 							DreyeHelper.getTts().destroy();

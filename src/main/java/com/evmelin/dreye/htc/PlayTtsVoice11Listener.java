@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Speaks the focused input field, using value 11 for wide-character text.
+ * Speaks the focused input field, using speaker role 11 for wide-character text.
  */
 final class PlayTtsVoice11Listener implements View.OnClickListener {
 	final DreDefineView view;
@@ -31,11 +31,11 @@ final class PlayTtsVoice11Listener implements View.OnClickListener {
 			DreyeHelper.initTts();
 			// Wide-character text and other text get different engine parameters.
 			if(DreyeHelper.containsWideChar(text)) {
-				DreyeHelper.getTts().setParam(1280, 11);
-				DreyeHelper.getTts().setParam(256, 1);
+				DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAOQIAN);
+				DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 			} else {
-				DreyeHelper.getTts().setParam(1280, 19);
-				DreyeHelper.getTts().setParam(256, 2);
+				DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+				DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 			}
 	    	DreyeHelper.getTts().synthText(text);
 	    	DreyeHelper.getTts().destroy();

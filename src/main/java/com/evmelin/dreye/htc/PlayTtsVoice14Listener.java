@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Speaks the focused input field, using value 14 for wide-character text.
+ * Speaks the focused input field, using speaker role 14 for wide-character text.
  */
 final class PlayTtsVoice14Listener implements View.OnClickListener {
 				final DreDefineView view;
@@ -32,11 +32,11 @@ final class PlayTtsVoice14Listener implements View.OnClickListener {
 						String text = editText.getText().toString(); 
 								DreyeHelper.initTts();
 								if(DreyeHelper.containsWideChar(text)) {
-									DreyeHelper.getTts().setParam(1280, 14);
-									DreyeHelper.getTts().setParam(256, 1);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAORONG);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 								} else {
-									DreyeHelper.getTts().setParam(1280, 19);
-									DreyeHelper.getTts().setParam(256, 2);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 								}
 						   		// Synthesis must finish before destroy; playback then uses the
 						   		// produced output.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Speaks the focused input field, using value 15 for wide-character text.
+ * Speaks the focused input field, using speaker role 15 for wide-character text.
  */
 final class PlayTtsVoice15Listener implements View.OnClickListener {
 		    	final DreDefineView view;
@@ -31,11 +31,11 @@ final class PlayTtsVoice15Listener implements View.OnClickListener {
 						String text = editText.getText().toString(); 
 						DreyeHelper.initTts();
 						if(DreyeHelper.containsWideChar(text)) {
-							DreyeHelper.getTts().setParam(1280, 15);
-							DreyeHelper.getTts().setParam(256, 1);
+							DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAOMEI);
+							DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 						} else {
-							DreyeHelper.getTts().setParam(1280, 19);
-							DreyeHelper.getTts().setParam(256, 2);
+							DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+							DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 						}
 						// The engine is created and destroyed for each click.
 						DreyeHelper.getTts().synthText(text);

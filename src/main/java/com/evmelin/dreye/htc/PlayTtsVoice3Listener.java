@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Speaks the focused input field, using value 3 for wide-character text.
+ * Speaks the focused input field, using speaker role 3 for wide-character text.
  */
 final class PlayTtsVoice3Listener implements View.OnClickListener {
 		    	final DreDefineView view;
@@ -32,11 +32,11 @@ final class PlayTtsVoice3Listener implements View.OnClickListener {
 						String text = editText.getText().toString(); 
 								DreyeHelper.initTts();
 								if(DreyeHelper.containsWideChar(text)) {
-									DreyeHelper.getTts().setParam(1280, 3);
-									DreyeHelper.getTts().setParam(256, 1);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAOYAN);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 								} else {
-									DreyeHelper.getTts().setParam(1280, 19);
-									DreyeHelper.getTts().setParam(256, 2);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 								}
 						    	// The engine is destroyed after each synthesis, so initTts must
 						    	// run before each use.

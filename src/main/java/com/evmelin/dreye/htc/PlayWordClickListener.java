@@ -21,11 +21,11 @@ final class PlayWordClickListener implements View.OnClickListener {
 						String text = DreDefineView.keyInputText.getText().toString();
 								DreyeHelper.initTts();
 								if(DreyeHelper.containsWideChar(text)) {
-									DreyeHelper.getTts().setParam(1280, 3);
-									DreyeHelper.getTts().setParam(256, 1);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_XIAOYAN);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_CHINESE);
 								} else {
-									DreyeHelper.getTts().setParam(1280, 19);
-									DreyeHelper.getTts().setParam(256, 2);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_ROLE, DreyeHelper.tts.ivTTS_ROLE_TERRY);
+									DreyeHelper.getTts().setParam(DreyeHelper.tts.ivTTS_PARAM_LANGUAGE, DreyeHelper.tts.ivTTS_LANGUAGE_ENGLISH);
 								}
 					    		// The engine is destroyed right after synthesis and re-created on
 					    		// every click; playback uses the produced output.

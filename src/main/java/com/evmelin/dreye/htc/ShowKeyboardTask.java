@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -17,7 +18,7 @@ final class ShowKeyboardTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		InputMethodManager imm = (InputMethodManager) DreMainView.currentActivity.getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager) DreMainView.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(DreMainView.keyInput, 0);
 		mainView.timer.cancel();
 		mainView.timer = null;

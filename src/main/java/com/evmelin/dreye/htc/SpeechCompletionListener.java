@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -9,7 +10,7 @@ import android.media.MediaPlayer;
 final class SpeechCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mediaPlayer) {
-		DreyeHelper.audioManager = (AudioManager) DreyeHelper.activity.getSystemService("audio");
+		DreyeHelper.audioManager = (AudioManager) DreyeHelper.activity.getSystemService(Context.AUDIO_SERVICE);
 		DreyeHelper.audioManager.abandonAudioFocus(DreyeHelper.focusListener);
 		DreyeHelper.isPlaying = false;
 	}

@@ -15,15 +15,15 @@ final class ToggleDetailsClickListener implements View.OnClickListener {
 		DreEditText dictDetails = (DreEditText) DreyeHelper.rootLayout.findViewById(itemId + 1 - 1000);
 		DreEditText dictDefine = (DreEditText) DreyeHelper.rootLayout.findViewById(itemId + 2 - 1000);
 		if (dictDetails != null && dictDefine != null) {
-			// 8 is GONE, so this toggles both fields together and swaps the button icon.
-			if (dictDetails.getVisibility() == 8) {
+			// This toggles both fields together and swaps the button icon.
+			if (dictDetails.getVisibility() == View.GONE) {
 				detailButton.setBackgroundResource(DreyeHelper.buttonIconRes);
-				dictDetails.setVisibility(0);
-				dictDefine.setVisibility(0);
+				dictDetails.setVisibility(View.VISIBLE);
+				dictDefine.setVisibility(View.VISIBLE);
 			} else {
 				detailButton.setBackgroundResource(DreyeHelper.iconRes);
-				dictDetails.setVisibility(8);
-				dictDefine.setVisibility(8);
+				dictDetails.setVisibility(View.GONE);
+				dictDefine.setVisibility(View.GONE);
 			}
 		}
 	}
