@@ -116,11 +116,11 @@ public class DreMainView extends Activity {
 	private static void fillWordList(byte[] buf, int count) {
 		byte[] wordBuf = new byte[31];
 		wordAdapter.clear();
-		for (int iii = 0; iii < count; iii++) {
-			// Each result is a fixed 31-byte slot, so entry iii begins at iii * 31. Example: entry
+		for (int i = 0; i < count; i++) {
+			// Each result is a fixed 31-byte slot, so entry i begins at i * 31. Example: entry
 			// 2 starts at byte 62. The result buffer is 8192 bytes, which holds at most 264 such
 			// slots.
-			DreyeHelper.copyBytes(wordBuf, buf, iii * 31, 31);
+			DreyeHelper.copyBytes(wordBuf, buf, i * 31, 31);
 			// copyUntilNul drops the trailing padding of the slot, so the string carries no NUL
 			// characters.
 			String curResult = new String(DreyeHelper.copyUntilNul(wordBuf));
@@ -197,7 +197,6 @@ public class DreMainView extends Activity {
 	private static int loadWordsAt(int index) {
 		int position = 0;
 		wordAdapter.checkedPosition = 0;
-		wordBuffer = new byte[8192];
 		
 		int totalLength = DreyeHelper.keyCount;
 		int curIndex = index;
@@ -219,8 +218,8 @@ public class DreMainView extends Activity {
 		// The engine writes words separated by '#' into wordBuffer; the count it returns is not
 		// used here, so an empty result still reaches the split below.
 		DreyeHelper.getEngine().getWordListByIdx(curIndex, pageSize, wordBuffer, wordBuffer.length, DreyeHelper.getDirection());
-		wordBuffer = (DreyeHelper.copyUntilNul(wordBuffer));
-		String s1 = null;
+		wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
+		String wordText = null;
 
 		try {
 			// Only the top four bits pick the charset; the low bits are ignored here. Modes 0x8000
@@ -228,42 +227,42 @@ public class DreMainView extends Activity {
 			int encodeMode = DreyeHelper.getEncodingMode() & 0xf000;
 			switch (encodeMode) {
 			case 0x0000:
-				s1 = new String(wordBuffer, "GBK");
+				wordText = new String(wordBuffer, "GBK");
 				break;
 			case 0x4000:
-				s1 = new String(wordBuffer, "BIG5");
+				wordText = new String(wordBuffer, "BIG5");
 				break;
 			case 0x8000:
 				if (DreyeHelper.getDirection() == 0) {
 
-					s1 = new String(wordBuffer, "Shift_JIS");
+					wordText = new String(wordBuffer, "Shift_JIS");
 				} else {
-					s1 = new String(wordBuffer, "GBK");
+					wordText = new String(wordBuffer, "GBK");
 				}
 				break;
 			case 0xc000:
 				if (DreyeHelper.getDirection() == 0) {
 
-					s1 = new String(wordBuffer, "Shift_JIS");
+					wordText = new String(wordBuffer, "Shift_JIS");
 				} else {
-					s1 = new String(wordBuffer, "BIG5");
+					wordText = new String(wordBuffer, "BIG5");
 				}
 				break;
 			default:
-				s1 = new String(wordBuffer, "GBK");
+				wordText = new String(wordBuffer, "GBK");
 				break;
 			}
 		} catch (UnsupportedEncodingException e1) {
 			Log.e("Dr.eye", "e83: Unsupported encoding exception - " + e1.toString());
 			e1.printStackTrace();
 		}
-		// s1 stays null when the charset is unsupported, so this line then throws.
-		String[] cn = s1.split("#");
-		int length = cn.length;
+		// wordText stays null when the charset is unsupported, so this line then throws.
+		String[] words = wordText.split("#");
+		int length = words.length;
 		wordAdapter.clear();
 
 		for (int count = 0; count < length; count++) {
-			String item = cn[count];
+			String item = words[count];
 			wordAdapter.add(item);
 		}
 
@@ -282,10 +281,6 @@ public class DreMainView extends Activity {
         boolean hasCjk = false;
 
         for (int i = 0; i < length; i++) {
-            UnicodeBlock unicodeBlock = UnicodeBlock.of(chars[i]);
-            // This assignment is overwritten right away; the test below reads the block again.
-            unicodeBlock = UnicodeBlock.BASIC_LATIN;
-
             UnicodeBlock currentUnicodeBlock = UnicodeBlock.of(chars[i]);
             if (currentUnicodeBlock == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
                     || currentUnicodeBlock == UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
@@ -345,44 +340,44 @@ public class DreMainView extends Activity {
 				wordBuffer.length, DreyeHelper.getDirection());
 		if (loadedCount != 0) {
 			wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
-			String s1;
+			String wordText;
 			try {
 				int encodeMode = DreyeHelper.getEncodingMode() & 0xf000;
 				switch (encodeMode) {
 				case 0x0000:
-					s1 = new String(wordBuffer, "GBK");
+					wordText = new String(wordBuffer, "GBK");
 					break;
 				case 0x4000:
-					s1 = new String(wordBuffer, "BIG5");
+					wordText = new String(wordBuffer, "BIG5");
 					break;
 				case 0x8000:
 					if (DreyeHelper.getDirection() == 0) {
-						s1 = new String(wordBuffer, "Shift_JIS");
+						wordText = new String(wordBuffer, "Shift_JIS");
 					} else {
-						s1 = new String(wordBuffer, "GBK");
+						wordText = new String(wordBuffer, "GBK");
 					}
 					break;
 				case 0xc000:
 					if (DreyeHelper.getDirection() == 0) {
-						s1 = new String(wordBuffer, "Shift_JIS");
+						wordText = new String(wordBuffer, "Shift_JIS");
 					} else {
-						s1 = new String(wordBuffer, "BIG5");
+						wordText = new String(wordBuffer, "BIG5");
 					}
 					break;
 				default:
-					s1 = new String(wordBuffer, "GBK");
+					wordText = new String(wordBuffer, "GBK");
 					break;
 				}
 			} catch (UnsupportedEncodingException e1) {
 				Log.e("Dr.eye", "e87: Unsupported encoding exception - " + e1.toString());
 				e1.printStackTrace();
-				s1 = null;
+				wordText = null;
 			}
-			String[] cn = s1.split("#");
+			String[] words = wordText.split("#");
 			// Scrolling down: append at the end, drop from the top
 			if (direction == 1) {
-				for (int n = 0; n < cn.length; n++) {
-					wordAdapter.add(cn[n]);
+				for (int n = 0; n < words.length; n++) {
+					wordAdapter.add(words[n]);
 					// Every word added is matched by one removed from the other end, so the
 					// adapter keeps its size while the window slides.
 					wordAdapter.removeAt(0);
@@ -393,8 +388,8 @@ public class DreMainView extends Activity {
 			}
 			// Scrolling up: insert at the top, drop from the end
 			if (direction == 0) {
-				for (int n = cn.length - 1; n >= 0; n--) {
-					wordAdapter.insertAt(0, cn[n]);
+				for (int n = words.length - 1; n >= 0; n--) {
+					wordAdapter.insertAt(0, words[n]);
 					wordAdapter.removeAt(wordAdapter.getCount() - 1);
 				}
 				view.wordList.setSelection(loadedCount + view.wordList.getSelectedItemPosition());
@@ -408,8 +403,8 @@ public class DreMainView extends Activity {
 		boolean newFileCreated = false;
 		
 		String filePath = dirPath + soPath;
-		File lib_1 = new File(filePath);
-		if (!lib_1.exists()) {
+		File soFile = new File(filePath);
+		if (!soFile.exists()) {
 			Log.i("Dr.eye", "i11: Check and copy so_file to system - System so_file is not exsis");
 			newFileCreated = copyAssetToSystem(dirPath, soPath);
 		} else {
@@ -515,43 +510,43 @@ public class DreMainView extends Activity {
 						wordBuffer.length, DreyeHelper.getDirection());
 				if (loadedCount != 0) {
 					wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
-					String s1;
+					String wordText;
 					try {
 						int encodeMode = DreyeHelper.getEncodingMode() & 0xf000;
 						switch (encodeMode) {
 						case 0x0000:
-							s1 = new String(wordBuffer, "GBK");
+							wordText = new String(wordBuffer, "GBK");
 							break;
 						case 0x4000:
-							s1 = new String(wordBuffer, "BIG5");
+							wordText = new String(wordBuffer, "BIG5");
 							break;
 						case 0x8000:
 							if (DreyeHelper.getDirection() == 0) {
-								s1 = new String(wordBuffer, "Shift_JIS");
+								wordText = new String(wordBuffer, "Shift_JIS");
 							} else {
-								s1 = new String(wordBuffer, "GBK");
+								wordText = new String(wordBuffer, "GBK");
 							}
 							break;
 						case 0xc000:
 							if (DreyeHelper.getDirection() == 0) {
-								s1 = new String(wordBuffer, "Shift_JIS");
+								wordText = new String(wordBuffer, "Shift_JIS");
 							} else {
-								s1 = new String(wordBuffer, "BIG5");
+								wordText = new String(wordBuffer, "BIG5");
 							}
 							break;
 						default:
-							s1 = new String(wordBuffer, "GBK");
+							wordText = new String(wordBuffer, "GBK");
 							break;
 						}
 					} catch (UnsupportedEncodingException e1) {
 						Log.e("Dr.eye", "e90: Unsupported encoding exception - " + e1.toString());
 						e1.printStackTrace();
-						s1 = null;
+						wordText = null;
 					}
-					String[] cn = s1.split("#");
+					String[] words = wordText.split("#");
 					if (direction == 1) {
-						for (int n = 0; n < cn.length; n++) {
-							wordAdapter.add(cn[n]);
+						for (int n = 0; n < words.length; n++) {
+							wordAdapter.add(words[n]);
 							wordAdapter.removeAt(0);
 							wordAdapter.notifyDataSetChanged();
 						}
@@ -560,8 +555,8 @@ public class DreMainView extends Activity {
 						view.wordList.setSelection(140);
 					}
 					if (direction == 0) {
-						for (int n = cn.length - 1; n >= 0; n--) {
-							wordAdapter.insertAt(0, cn[n]);
+						for (int n = words.length - 1; n >= 0; n--) {
+							wordAdapter.insertAt(0, words[n]);
 							wordAdapter.removeAt(wordAdapter.getCount() - 1);
 							wordAdapter.notifyDataSetChanged();
 						}
@@ -740,15 +735,12 @@ public class DreMainView extends Activity {
 	}
 	
 	public final void searchWord() {
-		EditText keywordEdit = keyInput;
-		String temp_keyText = keywordEdit.getText().toString();
+		String temp_keyText = keyInput.getText().toString();
 		temp_keyText = temp_keyText.trim();		
 		temp_keyText = filterQuery(temp_keyText);
 		if (temp_keyText.equals("")) {
 			wordAdapter.position = 0;
-			// The query is already empty here, so filtering again has no effect; the list is
-			// loaded from the index the engine gives for an empty key.
-			temp_keyText = filterQuery(temp_keyText);
+			// The list is loaded from the index the engine gives for an empty key.
 			curIndex = DreyeHelper.getEngine().getIndexByKey(temp_keyText,
 					temp_keyText.length(), DreyeHelper.getDirection());
 			DreyeHelper.setPageIndex(curIndex);
@@ -783,51 +775,51 @@ public class DreMainView extends Activity {
 			wordBuffer = new byte[8192];
 			DreyeHelper.getEngine().getWordListByIdx(curIndex, pageSize, wordBuffer,
 					wordBuffer.length, DreyeHelper.getDirection());
-			wordBuffer = (DreyeHelper.copyUntilNul(wordBuffer));
-			String s1 = null;
+			wordBuffer = DreyeHelper.copyUntilNul(wordBuffer);
+			String wordText = null;
 			try {
 				int encodeMode = DreyeHelper.getEncodingMode() & 0xf000;
 				switch (encodeMode) {
 				case 0x0000:
-					s1 = new String(wordBuffer, "GBK");
+					wordText = new String(wordBuffer, "GBK");
 					break;
 				case 0x4000:
-					s1 = new String(wordBuffer, "BIG5");
+					wordText = new String(wordBuffer, "BIG5");
 					break;
 				case 0x8000:
 					if (DreyeHelper.getDirection() == 0) {
-						s1 = new String(wordBuffer, "Shift_JIS");
+						wordText = new String(wordBuffer, "Shift_JIS");
 					} else {
-						s1 = new String(wordBuffer, "GBK");
+						wordText = new String(wordBuffer, "GBK");
 					}
 					break;
 				case 0xc000:
 					if (DreyeHelper.getDirection() == 0) {
-						s1 = new String(wordBuffer, "Shift_JIS");
+						wordText = new String(wordBuffer, "Shift_JIS");
 					} else {
-						s1 = new String(wordBuffer, "BIG5");
+						wordText = new String(wordBuffer, "BIG5");
 					}
 					break;
 				default:
-					s1 = new String(wordBuffer, "GBK");
+					wordText = new String(wordBuffer, "GBK");
 					break;
 				}
 			} catch (UnsupportedEncodingException e1) {
 				Log.e("Dr.eye", "e78: Unsupported encoding exception - " + e1.toString());
 				e1.printStackTrace();
 			}			
-			String[] cn = s1.split("#");
-			String firstcn = cn[0];
+			String[] words = wordText.split("#");
+			String firstWord = words[0];
 
 			int keyLength = temp_keyText.length();
-			int firstCnLength = firstcn.length();
+			int firstWordLength = firstWord.length();
 			
 			// A Latin query that is neither the first entry nor a prefix of it is treated as a
 			// miss. The list then shows one prompt row instead of unrelated words.
-			if (temp_keyText.equalsIgnoreCase(firstcn) == false) {
+			if (temp_keyText.equalsIgnoreCase(firstWord) == false) {
 				// Search word not longer than the first match: compare its prefix
-				if (keyLength <= firstCnLength) {
-					if (temp_keyText.equalsIgnoreCase(firstcn.substring(0, keyLength)) == false) {
+				if (keyLength <= firstWordLength) {
+					if (temp_keyText.equalsIgnoreCase(firstWord.substring(0, keyLength)) == false) {
 						boolean ok = trySpecialSearch(temp_keyText);
 						if (ok == false) {
 							wordAdapter.clear();
@@ -864,7 +856,6 @@ public class DreMainView extends Activity {
 			lastKeyWord = temp_keyText;
 			DreyeHelper.statusText = temp_keyText;
 			wordList.setTag("EDIT");
-			suppressSearch = true;
 			suppressSearch = true;
 		}
 	}
@@ -921,8 +912,8 @@ public class DreMainView extends Activity {
 		
         for (int j = 2000; j < DreyeHelper.viewIdCounter+1000+1000; j++) {
             if (previewLayout.findViewById(j) != null) {
-                ImageButton ib1 = (ImageButton) previewLayout.findViewById(j);
-                int tag = ib1.getId();
+                ImageButton button = (ImageButton) previewLayout.findViewById(j);
+                int tag = button.getId();
 
                 // Each button at id 2000+ pairs with the two text views at its id plus 1 and plus
                 // 2, taken relative to getIdBase. Its icon shows whether the first one is
@@ -933,9 +924,9 @@ public class DreMainView extends Activity {
                     continue;
 
                 if (text.getVisibility() == View.GONE) {
-                    ib1.setBackgroundResource(DreyeHelper.iconRes);
+                    button.setBackgroundResource(DreyeHelper.iconRes);
                 } else {
-                    ib1.setBackgroundResource(DreyeHelper.buttonIconRes);
+                    button.setBackgroundResource(DreyeHelper.buttonIconRes);
                 }
             }
         }		
@@ -1088,7 +1079,7 @@ public class DreMainView extends Activity {
 
 		// 16384 sets the starting dictionary. Its low bit (0) is the direction, and the rest
 		// selects the engine database.
-		int mode = Integer.parseInt("16384");
+		int mode = 16384;
 		int dictionaryIndex = mode & 0xfffffffe;
 		
 		try {
@@ -1133,7 +1124,7 @@ public class DreMainView extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b_keyDown = false;	
+		boolean handled = false;	
 		if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.w("Dr.eye", "w4: On key down - HOME&BACK " + keyCode);
 		}
@@ -1141,7 +1132,6 @@ public class DreMainView extends Activity {
 	    // Only letter keys enter this branch, so the digit test inside it never matches. A typed
 	    // letter replaces the whole input.
 	    if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
-	        EditText input = keyInput;
 	        char value = (char) 0;
 	        
 	        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
@@ -1155,11 +1145,11 @@ public class DreMainView extends Activity {
 	                value = (char) ('a' + keyCode - KeyEvent.KEYCODE_A);
 	        }	        
 
-	        input.setText(String.valueOf(value));
+	        keyInput.setText(String.valueOf(value));
 	        keyInput.requestFocus();
 	        suppressSearch = true;	        
 
-	        b_keyDown = true;
+	        handled = true;
 	        
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -1182,10 +1172,10 @@ public class DreMainView extends Activity {
 			
 			if (keyCode == KeyEvent.KEYCODE_BACK) {		
 				finish();
-				b_keyDown = true;
+				handled = true;
 			}	
 		}
-		return b_keyDown;
+		return handled;
 	}
 
 	@Override
@@ -1193,13 +1183,11 @@ public class DreMainView extends Activity {
 		if (timer != null)
 			timer.cancel();
 		super.onPause();
-		return;
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		return;
 	}
 
 	@Override
@@ -1212,7 +1200,6 @@ public class DreMainView extends Activity {
         timer.schedule(new ShowKeyboardTask(this), 500L);	
 	    
 		super.onResume();
-		return;
 	}
 	
 	@Override
@@ -1224,6 +1211,5 @@ public class DreMainView extends Activity {
 			toast.cancel();
 		}
 		super.onStop();
-		return;
 	}
 }

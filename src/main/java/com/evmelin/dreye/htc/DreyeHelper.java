@@ -136,7 +136,6 @@ public final class DreyeHelper {
 		decoded = decoded.replaceAll("ɑ", "a");
 		decoded = decoded.replaceAll("ɡ", "g");
 		int position = 0;
-		String label = new String();
 		markStart = 0;
 		markEnd = 0;
 		appendState = 0;
@@ -494,7 +493,6 @@ public final class DreyeHelper {
 				currentEdit.setTextColor(-12619102);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
-				if (((encodingMode & 0xFE) == 0)) if (direction == 0) ;
 				break;
 
 			case 'M': {
@@ -507,16 +505,13 @@ public final class DreyeHelper {
 				currentEdit.setTextSize(((int) DreyeHelper.textSize - 4 * level) + 3);
 				currentText = decoded.substring(position + 2, markEnd - 2);
 				DreyeHelper.phoneticText = currentText;
-				int startPos = markStart;
-				int endPos = markEnd;
 				byte[] bytes = currentText.getBytes("GBK");
 				int j = 0;
-				byte[] source = bytes;
-				int sourceLength = source.length;
+				int sourceLength = bytes.length;
 				int index = 0;
 				// '?' bytes are replaced by 0xFA before tone lookup
 				while (index < sourceLength) {
-					byte b = source[index];
+					byte b = bytes[index];
 					if (b == 63) {
 						encoded[j] = (byte) 250;
 						j++;
@@ -529,11 +524,10 @@ public final class DreyeHelper {
 				if (j == 2)
 					break;
 				getEngine().getTone(encoded, j, codes);
-				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
 				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 0);
-				str = new String(phonetic).toString();
+				str = new String(phonetic);
 				currentEdit.setText(str);
 				if (parent.getTag().toString().compareTo("Define") != 0) {
 					currentEdit.setFocusable(false);
@@ -555,15 +549,12 @@ public final class DreyeHelper {
 				currentEdit.setTextSize(((int) DreyeHelper.textSize - 4 * level) + 3);
 				currentText = decoded.substring(position + 2, markEnd - 2);
 				DreyeHelper.phoneticText = currentText;
-				int startPos2 = markStart;
-				int endPos2 = markEnd;
 				byte[] bytes = currentText.getBytes("GBK");
 				int k = 0;
-				byte[] source = bytes;
-				int sourceLength = source.length;
+				int sourceLength = bytes.length;
 				int index = 0;
 				while (index < sourceLength) {
-					byte b = source[index];
+					byte b = bytes[index];
 					if (b == 63) {
 						encoded[k] = (byte) 250;
 						k++;
@@ -576,11 +567,10 @@ public final class DreyeHelper {
 				if (k == 2)
 					break;
 				getEngine().getTone(encoded, k, codes);
-				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
 				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 1);
-				str = new String(phonetic).toString();
+				str = new String(phonetic);
 				currentEdit.setText(str);
 				if (parent.getTag().toString().compareTo("Define") != 0) {
 					currentEdit.setFocusable(false);
@@ -748,7 +738,7 @@ public final class DreyeHelper {
 		}
 		if (((encodingMode + direction == 0) || encodingMode + direction == 16384)
 				&& !(parent.getTag().toString().compareTo("Define") != 0)) {
-			byte[] test1 = null;
+			byte[] subPage = null;
 			if (getEngine().isExistSubPage(1, pageIndex, direction)) {
 				showDefine = false;
 				currentEdit = new DreEditText(activity);
@@ -761,11 +751,11 @@ public final class DreyeHelper {
 				int bufferLength = getEngine().getSubPageSize(1, pageIndex,
 						direction);
 				bufferLength++;
-				test1 = new byte[bufferLength];
-				getEngine().getSubPage(1, pageIndex, test1,
+				subPage = new byte[bufferLength];
+				getEngine().getSubPage(1, pageIndex, subPage,
 						direction);
 				try {
-					buildSubViews(test1, parent, activity);
+					buildSubViews(subPage, parent, activity);
 				} catch (UnsupportedEncodingException e1) {
 					Log.e("Dr.eye","e101: Add content extent failed - "+e1.toString());
 					e1.printStackTrace();
@@ -783,12 +773,12 @@ public final class DreyeHelper {
 				int bufferLength = getEngine().getSubPageSize(2, pageIndex,
 						direction);
 				bufferLength++;
-				test1 = new byte[bufferLength];
-				getEngine().getSubPage(2, pageIndex, test1,
+				subPage = new byte[bufferLength];
+				getEngine().getSubPage(2, pageIndex, subPage,
 						direction);
-				decodeBytes(test1);
+				decodeBytes(subPage);
 				try {
-					buildSubViews(test1, parent, activity);
+					buildSubViews(subPage, parent, activity);
 				} catch (UnsupportedEncodingException e1) {
 					Log.e("Dr.eye","e103: Add content extent failed - "+e1.toString());
 					e1.printStackTrace();
@@ -869,7 +859,6 @@ public final class DreyeHelper {
 			} else {
 				if (state == 1) {
 					if (direction == 0) {
-						new String(buffer, "GBK");
 						decoded = convertEncoding(text);
 						currentEdit.setTag("GBK");
 					} else {
@@ -931,7 +920,7 @@ public final class DreyeHelper {
 	public static void setDirection(int direction) {
 		if (engine == null) {
 			Log.e("Dre", "eng==null!");
-			initEngine(Integer.parseInt("16384") & ~1);
+			initEngine(16384 & ~1);
 		}
 
 		DreyeHelper.direction = direction;
@@ -969,17 +958,16 @@ public final class DreyeHelper {
 		boolean flag = false;
 		int offset = 0;
 		java.io.File file = null;
-		String storeFolder1 = new StringBuilder(rootPath).append(dataDirs[3])
+		String storeFolder = new StringBuilder(rootPath).append(dataDirs[3])
 				.toString();
 		int size = dictFiles[offset].length;
 		int position = Integer.parseInt(dictFiles[offset][0]);
 		position &= 0xf7ff;
-		String s = String.format("%04X", new Object[] { Integer
-				.valueOf(position) });
-		storeFolder1 = storeFolder1 + s + "/";
+		String s = String.format("%04X", position);
+		storeFolder = storeFolder + s + "/";
 
 		for (int i = 1; i < size; i++) {
-			file = new java.io.File(storeFolder1
+			file = new java.io.File(storeFolder
 					+ dictFiles[offset][i]);
 			if (file.exists()) {
 				flag = true;
@@ -998,10 +986,10 @@ public final class DreyeHelper {
 		String[][] listArray = ttsFileLists;
 		java.io.File file = null;
 
-		String str1 = new StringBuilder(ttsPath).append("CHT/").toString();
+		String chtPath = new StringBuilder(ttsPath).append("CHT/").toString();
 		int listIndex = ttsFileLists[sum].length;
 		for (int i = 0; i < listIndex; i++) {
-			file = new java.io.File(str1 + listArray[0][i]);
+			file = new java.io.File(chtPath + listArray[0][i]);
 			if (file.exists()) {
 				flag = true;
 			} else {
@@ -1010,10 +998,10 @@ public final class DreyeHelper {
 			}
 		}
 
-		String str2 = new StringBuilder(ttsPath).append("EN/").toString();
+		String enPath = new StringBuilder(ttsPath).append("EN/").toString();
 		listIndex = listArray[1].length;
 		for (int i = 0; i < listIndex; i++) {
-			file = new java.io.File(str2 + listArray[1][i]);
+			file = new java.io.File(enPath + listArray[1][i]);
 			if (file.exists()) {
 				flag = true;
 			} else {
@@ -1038,12 +1026,11 @@ public final class DreyeHelper {
 		int toneLength = 0;
 		byte[] resultBytes = null;
 		int phoneticLength = 0;
-		int[] toneArrayLocal = toneArray;
-		int toneCount = toneArrayLocal.length;
+		int toneCount = toneArray.length;
 		int index = 0;
 		// Count the codes up to and including the terminating 44
 		while (index < toneCount) {
-			int tone = toneArrayLocal[index];
+			int tone = toneArray[index];
 			if (tone == 44) {
 				phoneticLength++;
 				break;
@@ -1494,8 +1481,6 @@ public final class DreyeHelper {
 				currentEdit.setTextColor(-12619102);
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(listStr);
-				if (((encodingMode & 0xFE) == 0) && (direction == 0))
-					;
 				break;
 
 			case 'M': {
@@ -1509,15 +1494,12 @@ public final class DreyeHelper {
 
 				currentText = content.substring(position + 2, markEnd - 2);
 				DreyeHelper.phoneticText = currentText;
-				int startPos = markStart;
-				int endPos = markEnd;
 				byte[] bytes = currentText.getBytes("GBK");
 				int k = 0;
-				byte[] source = bytes;
-				int sourceLength = source.length;
+				int sourceLength = bytes.length;
 				int index = 0;
 				while (index < sourceLength) {
-					byte b = source[index];
+					byte b = bytes[index];
 					if (b == 63) {
 						tone[k] = -6;
 						k++;
@@ -1530,11 +1512,10 @@ public final class DreyeHelper {
 				if (k == 2)
 					break;
 				getEngine().getTone(tone, k, codes);
-				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
 				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 0);
-				listStr = new String(phonetic).toString();
+				listStr = new String(phonetic);
 				currentEdit.setText(listStr);
 				if (linearLayout.getTag().toString().compareTo("Define") != 0) {
 					currentEdit.setFocusable(false);
@@ -1558,15 +1539,12 @@ public final class DreyeHelper {
 
 				currentText = content.substring(position + 2, markEnd - 2);
 				DreyeHelper.phoneticText = currentText;
-				int startPos = markStart;
-				int endPos = markEnd;
 				byte[] bytes = currentText.getBytes("GBK");
 				int k = 0;
-				byte[] source = bytes;
-				int sourceLength = source.length;
+				int sourceLength = bytes.length;
 				int index = 0;
 				while (index < sourceLength) {
-					byte b = source[index];
+					byte b = bytes[index];
 					if (b == 63) {
 						tone[k] = -6;
 						k++;
@@ -1579,11 +1557,10 @@ public final class DreyeHelper {
 				if (k == 2)
 					break;
 				getEngine().getTone(tone, k, codes);
-				currentText.getBytes("GBK");
 				currentEdit.setBackgroundColor(-1773579);
 				currentEdit.setTextColor(Color.BLACK);
 				byte[] phonetic = encodeTones(codes, 1);
-				listStr = new String(phonetic).toString();
+				listStr = new String(phonetic);
 				currentEdit.setText(listStr);
 				if (linearLayout.getTag().toString().compareTo("Define") != 0) {
 					currentEdit.setFocusable(false);
@@ -1598,7 +1575,6 @@ public final class DreyeHelper {
 			case 'O':
 				currentText = content.substring(position + 2, markEnd - 2);
 				currentEdit = new DreEditText(activity);
-				listStr = currentText;
 				listStr = decodeText(currentText, 0);
 				currentEdit.setOnTouchListener(touchListener);
 				currentEdit.setOnLongClickListener(longClickListener);
@@ -1765,7 +1741,6 @@ public final class DreyeHelper {
 
 	public static long getFreeSpaceMb(Activity activity) {
 
-		long result = 0;
 		final long MB = 1024 * 1024;
 		StatFs dataStatFs;
 		try {
@@ -1783,9 +1758,7 @@ public final class DreyeHelper {
 		long dataBlockSize = dataStatFs.getBlockSize();
 		long dataBlocksAvailable = dataStatFs.getAvailableBlocks();
 		long dataTotalMb = (dataBlocksAvailable * dataBlockSize) / MB;
-		result = dataTotalMb;
-		
-		return result;
+		return dataTotalMb;
 	}
 
 	public static String decodeBytes(byte[] buffer) throws UnsupportedEncodingException
@@ -1919,16 +1892,16 @@ public final class DreyeHelper {
 	}
 	public static boolean containsCjk(String str){
 		char []chars = str.toCharArray();
-		boolean mBoolean = false;  
+		boolean hasCjk = false;  
 		for (int i = 0; i < chars.length; i++) {
-			mBoolean = mBoolean|Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+			hasCjk = hasCjk|Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
 					|| Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
 					|| Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
 					|| Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.GENERAL_PUNCTUATION
 					|| Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
 					|| Character.UnicodeBlock.of(chars[i])==Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
 		}
-		return mBoolean;
+		return hasCjk;
 	}
 
 	public static int getEncodingMode() {
@@ -1972,8 +1945,7 @@ public final class DreyeHelper {
 
 	private static String getEnginePath(int mode) {
 		StringBuilder builder = new StringBuilder(databasePath);
-		String dictName = String.format("%04x", new Object[] { Integer
-				.valueOf(mode) });
+		String dictName = String.format("%04x", mode);
 		String enginePath = dictName + pathSeparator;
 		String fullPath = builder.append(enginePath).toString();
 		return fullPath;
