@@ -403,8 +403,8 @@ public class DreHistoryView extends Activity {
 			final int resultCode, final Intent data) {
 
 		// Pass the keyword returned by the definition view on to the caller
-		if (requestCode == 0 && resultCode == 1) {
-			// A resultCode of 1 from the definition view means a keyword was chosen, and it is
+		if (requestCode == 0 && resultCode == RESULT_FIRST_USER) {
+			// A resultCode of RESULT_FIRST_USER from the definition view means a keyword was chosen, and it is
 			// passed up to this view's caller. data must carry "keyCode" here.
 			String keyCode = data.getStringExtra("keyCode").toString();
 

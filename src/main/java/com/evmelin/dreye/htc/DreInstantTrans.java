@@ -54,31 +54,31 @@ public class DreInstantTrans extends Activity {
 	/** Setup Dictionary */
 	private void setDictionary(int mode) {
 
-		int specialloc = 0;
+		int dictMode = 0;
 		String dictName = "";
 
 		switch (mode) {
 		case 0: {
 			// EC
-			specialloc = 16384;
+			dictMode = 16384;
 			dictName = getString(R.string.dictName_EC);
 			DreyeHelper.lastValue = 0;
 			break;
 		}
 		case 1: {
 			// CE
-			specialloc = 16385;
+			dictMode = 16385;
 			dictName = getString(R.string.dictName_CE);
 			DreyeHelper.lastValue = 1;
 			break;
 		}
 		default:
-			specialloc = 0;
+			dictMode = 0;
 			break;
 		}
-		// Only the lowest bit of specialloc reaches the engine: 16384 & 1 gives 0 for EC, 16385 &
+		// Only the lowest bit of dictMode reaches the engine: 16384 & 1 gives 0 for EC, 16385 &
 		// 1 gives 1 for CE. Any other mode leaves dictName empty and the flag 0.
-		DreyeHelper.setDirection(specialloc & 1);
+		DreyeHelper.setDirection(dictMode & 1);
 		DreyeHelper.setLabel(dictName);
 	}
 
@@ -273,14 +273,14 @@ public class DreInstantTrans extends Activity {
 
 		// Get default database
 		String newDictName = getString(R.string.dictName_EC);
-		int newType = Integer.parseInt("16384");// Default as EC dictionary
+		int newType = 16384;// Default as EC dictionary
 
 		// For 16384 the lowest bit is already clear, so the dictionary type stays 16384 and the
 		// type flag becomes 0.
-		int newSpeciallocal = newType & ~1;// clear the lowest bit
+		int newDictMode = newType & ~1;// clear the lowest bit
 
 		try {
-			DreyeHelper.initEngine(newSpeciallocal);
+			DreyeHelper.initEngine(newDictMode);
 			DreyeHelper.setDirection(newType & 1);
 			DreyeHelper.setLabel(newDictName);
 		} catch (Exception e) {
