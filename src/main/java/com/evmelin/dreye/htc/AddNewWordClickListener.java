@@ -1,6 +1,7 @@
 package com.evmelin.dreye.htc;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Saves the main input as a new word, then shows a confirmation toast.
@@ -17,7 +18,7 @@ final class AddNewWordClickListener implements View.OnClickListener {
 		// Saves the text even when it is empty.
 		view.helper.addWord(WordTable.TABLE_NEWWORD, DreDefineView.keyInputText.getText().toString(), DreyeHelper.getCombinedMode(), DreyeHelper.getLabel(), 8888);
 		DreDefineView.toast = DreyeHelper.showToast(view.activity,
-				DreDefineView.keyInputText.getText().toString() + view.getString(R.string.DictScbj_mention1), 0);
+				DreDefineView.keyInputText.getText().toString() + view.getString(R.string.DictScbj_mention1), Toast.LENGTH_SHORT);
 		// showToast may return null, so the toast is shown only when one was made.
 		if (DreDefineView.toast != null) DreDefineView.toast.show();
 	}

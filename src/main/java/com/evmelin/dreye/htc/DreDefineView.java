@@ -46,17 +46,17 @@ public class DreDefineView extends Activity {
 	public SqlWordStore helper;
 	public static byte[] content;
 	/**
-	 * typeA and typeC share the value 1, so the type checks cannot tell them apart.
+	 * typeA and typeHistory share the value 1, so the type checks cannot tell them apart.
 	 */
 	public final int typeA = 1;
-	public final int typeB = 0;
-	public final int typeC = 1;
-	public final int typeD = 2;
-	public final int typeE = 3;
+	public final int typeSearch = 0;
+	public final int typeHistory = 1;
+	public final int typeNewWord = 2;
+	public final int typeInstant = 3;
 	/**
-	 * The field starts as typeB; onCreate reads the type from the intent before checking it.
+	 * The field starts as typeSearch; onCreate reads the type from the intent before checking it.
 	 */
-	public int currentType = typeB;
+	public int currentType = typeSearch;
 	public String currentWord = "";
 	Timer timer = null;
 	public static Map cache = null;
@@ -72,7 +72,7 @@ public class DreDefineView extends Activity {
 	 * Adds the typed word to the new-word table and shows a toast chosen by the result code: 1, 4,
 	 * or anything else.
 	 */
-	public final void lookupWord() {
+	public final void addNewWord() {
 		int result = helper.addWord(WordTable.TABLE_NEWWORD,
 				keyInputText.getText().toString(),
 				DreyeHelper.getCombinedMode(), DreyeHelper.getLabel(),
@@ -135,7 +135,7 @@ public class DreDefineView extends Activity {
 
 		// The TYPE extra is read here, ahead of currentType, which is set from it below.
 		deleteButton = (ImageButton) findViewById(R.id.ButtonDelete);
-		if (getIntent().getIntExtra("TYPE", 0) != typeD) {
+		if (getIntent().getIntExtra("TYPE", 0) != typeNewWord) {
 			deleteButton.setOnClickListener(deleteListener);
 			deleteButton.setVisibility(View.VISIBLE);
 		} else
@@ -168,16 +168,16 @@ public class DreDefineView extends Activity {
 
 		int typeIn = bundle.getInt("TYPE");
 		// Only type 0 also sets the direction from the DIRECTION extra. Unknown values leave the type
-		// at typeB.
+		// at typeSearch.
 		if (typeIn == 0) {
-			currentType = typeB;
+			currentType = typeSearch;
 			DreyeHelper.setDirection(bundle.getInt("DIRECTION"));
 		} else if (typeIn == 1) {
-			currentType = typeC;
+			currentType = typeHistory;
 		} else if (typeIn == 2) {
-			currentType = typeD;
+			currentType = typeNewWord;
 		} else if (typeIn == 3) {
-			currentType = typeE;
+			currentType = typeInstant;
 		}
 
 		currentWord = keyWord;

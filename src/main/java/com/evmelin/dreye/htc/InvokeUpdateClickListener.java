@@ -3,7 +3,7 @@ package com.evmelin.dreye.htc;
 import android.view.View;
 
 /**
- * Looks the word up again, except when currentType is 2.
+ * Adds the word to the new-word list, except when the screen was opened from that list.
  */
 final class InvokeUpdateClickListener implements View.OnClickListener {
 	final DreDefineView view;
@@ -14,7 +14,7 @@ final class InvokeUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		if (view.currentType != 2)
-			view.lookupWord();
+		if (view.currentType != view.typeNewWord)
+			view.addNewWord();
 	}
 }

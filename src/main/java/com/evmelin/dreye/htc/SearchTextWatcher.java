@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -27,12 +28,12 @@ final class SearchTextWatcher implements TextWatcher {
 			// Text equal to currentWord does nothing, so setting that word again does not finish
 			// the view.
 			if (!string.equals(view.currentWord)) {
-		        if (view.currentType == 0) {
-					view.finishWithResult(string, -1);
-		        } else if(view.currentType == 1
-		        		|| view.currentType == 2
-		    			|| view.currentType == 3) {
-					view.finishWithResult(string, 1);
+		        if (view.currentType == view.typeSearch) {
+					view.finishWithResult(string, Activity.RESULT_OK);
+		        } else if(view.currentType == view.typeHistory
+		        		|| view.currentType == view.typeNewWord
+		    			|| view.currentType == view.typeInstant) {
+					view.finishWithResult(string, Activity.RESULT_FIRST_USER);
 		        }
 			}
 		}

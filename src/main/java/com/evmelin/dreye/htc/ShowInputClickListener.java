@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,16 +19,16 @@ final class ShowInputClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Type 0 first asks for the keyboard when the input is not focused, then returns -1; types
 		// 1 to 3 return 1; other types do nothing.
-		if(view.currentType == 0) {
+		if(view.currentType == view.typeSearch) {
 			InputMethodManager imm = (InputMethodManager) view.activity.getSystemService(Context.INPUT_METHOD_SERVICE);		    
 			if(!DreDefineView.keyInputText.isFocused()) {
 				imm.showSoftInput(DreDefineView.keyInputText, 0);
 			}
-			view.finishWithResult("", -1);
-		} else if (view.currentType == 1
-				|| view.currentType == 2
-    			|| view.currentType == 3) {
-			view.finishWithResult("", 1);
+			view.finishWithResult("", Activity.RESULT_OK);
+		} else if (view.currentType == view.typeHistory
+				|| view.currentType == view.typeNewWord
+    			|| view.currentType == view.typeInstant) {
+			view.finishWithResult("", Activity.RESULT_FIRST_USER);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.evmelin.dreye.htc;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,13 +17,14 @@ final class TouchSearchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View v, MotionEvent event) {
-	        // Type 0 returns -1; types 1 to 3 return 1; other types only consume the touch.
-	        if (view.currentType == 0) {
-				view.finishWithResult(DreDefineView.keyInputText.getText().toString(), -1);
-	        } else if(view.currentType == 1
-	        		|| view.currentType == 2
-	    			|| view.currentType == 3) {
-				view.finishWithResult(DreDefineView.keyInputText.getText().toString(), 1);
+	        // A search returns RESULT_OK; the other known types return RESULT_FIRST_USER; other types
+	        // only consume the touch.
+	        if (view.currentType == view.typeSearch) {
+				view.finishWithResult(DreDefineView.keyInputText.getText().toString(), Activity.RESULT_OK);
+	        } else if(view.currentType == view.typeHistory
+	        		|| view.currentType == view.typeNewWord
+	    			|| view.currentType == view.typeInstant) {
+				view.finishWithResult(DreDefineView.keyInputText.getText().toString(), Activity.RESULT_FIRST_USER);
 	        }
 			return true;
 		}
