@@ -102,16 +102,16 @@ public class DreHistoryView extends Activity {
 
 	private View.OnKeyListener listKeyListener = new HistoryKeyListener(this);
 
-	private View.OnClickListener selectAllListener = new HistoryClearListener(
+	private View.OnClickListener selectAllListener = new HistorySelectAllListener(
 			this);
 
-	private View.OnClickListener selectNoneListener = new HistorySelectAllListener(
+	private View.OnClickListener selectNoneListener = new HistorySelectNoneListener(
 			this);
 
 	private AbsListView.OnScrollListener scrollListener = new HistoryScrollListener(
 			this);
 
-	private View.OnClickListener sortClickListener = new HistoryEditListener(
+	private View.OnClickListener sortClickListener = new HistorySortButtonListener(
 			this);
 
 	private View.OnClickListener deleteClickListener = new HistoryEditModeListener(

@@ -6,12 +6,9 @@ final class HistorySelectAllListener
     implements android.view.View.OnClickListener
 {
 
-    /**
-     * Despite the class name, this clears the selection.
-     */
     public final void onClick(View view)
     {
-        owner.clearSelection();
+        owner.selectAllItems();
         owner.updateDeleteButton();
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-final class HistoryEditListener implements android.view.View.OnClickListener {
+final class HistorySortButtonListener implements android.view.View.OnClickListener {
 
 	final DreHistoryView owner;
 
-	HistoryEditListener(DreHistoryView dreHistoryView) {
+	HistorySortButtonListener(DreHistoryView dreHistoryView) {
 		owner = dreHistoryView;
 	}
 

@@ -2,22 +2,19 @@ package com.evmelin.dreye.htc;
 
 import android.view.View;
 
-final class HistoryClearListener
+final class HistorySelectNoneListener
     implements android.view.View.OnClickListener
 {
 
-    /**
-     * Despite the class name, this selects every item.
-     */
     public final void onClick(View view)
     {
-        owner.selectAllItems();
+        owner.clearSelection();
         owner.updateDeleteButton();
     }
 
     final DreHistoryView owner;
 
-    HistoryClearListener(DreHistoryView dreHistoryView)
+    HistorySelectNoneListener(DreHistoryView dreHistoryView)
     {
         owner = dreHistoryView;
     }
