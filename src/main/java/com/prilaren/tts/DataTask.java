@@ -49,8 +49,7 @@ final class DataTask implements Runnable {
 			} catch (Exception ex) {
 			}
 			Log2.logDebug("PlayStreamAudio",
-					(new StringBuilder()).append("mCountFrames=")
-							.append(owner.frameCount).toString());
+					"mCountFrames=" + owner.frameCount);
 		}
 		Log2.logInfo("PlayStreamAudio", "Data thread leave");
 	}

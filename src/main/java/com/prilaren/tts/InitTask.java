@@ -21,17 +21,13 @@ final class InitTask implements Runnable {
 		// Releases any earlier player first, so only one engine exists at a time.
 		owner.stop();
 		owner.player = new PlayStreamAudio(owner.context, owner.handler);
-		String libPath = (owner.context.getFilesDir().getParent()) + "/arm/";
-		String strDataPath = (new StringBuilder(String.valueOf(owner.context
-				.getFilesDir().getParent()))).append("/dreye/TTS/")
-				.toString();
+		String libPath = owner.context.getFilesDir().getParent() + "/arm/";
+		String strDataPath = owner.context.getFilesDir().getParent() + "/dreye/TTS/";
 		// Language 1033 uses the EN data folder; every other value uses CHT.
-		if (owner.language == 1033)
-			strDataPath = (new StringBuilder(String.valueOf(strDataPath)))
-					.append("EN/").toString();
+		if (owner.language == TTSUtil.LANG_ENGLISH_US)
+			strDataPath = strDataPath + "EN/";
 		else
-			strDataPath = (new StringBuilder(String.valueOf(strDataPath)))
-					.append("CHT/").toString();
+			strDataPath = strDataPath + "CHT/";
 		Log.d("TtsControler", "PlayStream.init, strLibPath=" + libPath);
 		Log.d("TtsControler", "PlayStream.init, strDataPath=" + strDataPath);
 		if (!owner.player.init(libPath, strDataPath)) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.prilaren.engine.TTSUtil;
+
 import java.util.LinkedList;
 
 /**
@@ -34,7 +36,7 @@ public final class TtsController {
 		progressDialog = null;
 		ready = false;
 		busy = false;
-		language = 1033;
+		language = TTSUtil.LANG_ENGLISH_US;
 		pendingText = null;
 		speed = 0;
 		sentences = new LinkedList();
@@ -68,10 +70,10 @@ public final class TtsController {
 			speed = 0;
 			// Switches between 1033 and 1028 only when the requested script differs from the
 			// current one.
-			if (language != 1033 && isEnglish)
-				language = 1033;
-			else if (language == 1033 && !isEnglish)
-				language = 1028;
+			if (language != TTSUtil.LANG_ENGLISH_US && isEnglish)
+				language = TTSUtil.LANG_ENGLISH_US;
+			else if (language == TTSUtil.LANG_ENGLISH_US && !isEnglish)
+				language = TTSUtil.LANG_CHINESE_TRADITIONAL;
 			handler.sendMessage(handler.obtainMessage(1, 0, 0));
 			// A new init thread is started per speak call; busy keeps them from overlapping.
 			worker = new Thread(initTask);
@@ -82,8 +84,7 @@ public final class TtsController {
 	}
 
 	static void log(String s) {
-		Log.i("TtsControler", (new StringBuilder()).append("").append(s)
-				.toString());
+		Log.i("TtsControler", "" + s);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public final class WavWriter {
 		dataOut = null;
 		fileOut = null;
 		dataBytes = 0;
-		fileOut = ctx.openFileOutput(name, 0);
+		fileOut = ctx.openFileOutput(name, Context.MODE_PRIVATE);
 		dataOut = new DataOutputStream(fileOut);
 	}
 

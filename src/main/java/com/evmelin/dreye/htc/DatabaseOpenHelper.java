@@ -37,14 +37,14 @@ public abstract class DatabaseOpenHelper {
      */
     private static File getDatabaseFile(String fileName) {
         File dbFile = null;
-        File dir = new File(new StringBuilder(String.valueOf(DreyeHelper.appDataPath)).append("databases/").toString());
+        File dir = new File(DreyeHelper.appDataPath + "databases/");
         if(!dir.exists()) {
             boolean created = dir.mkdirs();
             if(created) {
-                dbFile = new File(new StringBuilder(String.valueOf(DreyeHelper.appDataPath)).append("databases/").append(fileName).toString());
+                dbFile = new File(DreyeHelper.appDataPath + "databases/" + fileName);
             }
         } else {
-            dbFile = new File(new StringBuilder(String.valueOf(DreyeHelper.appDataPath)).append("databases/").append(fileName).toString());
+            dbFile = new File(DreyeHelper.appDataPath + "databases/" + fileName);
         }
 
         return dbFile;

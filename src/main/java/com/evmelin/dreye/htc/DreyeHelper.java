@@ -958,8 +958,7 @@ public final class DreyeHelper {
 		boolean flag = false;
 		int offset = 0;
 		java.io.File file = null;
-		String storeFolder = new StringBuilder(rootPath).append(dataDirs[3])
-				.toString();
+		String storeFolder = rootPath + dataDirs[3];
 		int size = dictFiles[offset].length;
 		int position = Integer.parseInt(dictFiles[offset][0]);
 		position &= 0xf7ff;
@@ -986,7 +985,7 @@ public final class DreyeHelper {
 		String[][] listArray = ttsFileLists;
 		java.io.File file = null;
 
-		String chtPath = new StringBuilder(ttsPath).append("CHT/").toString();
+		String chtPath = ttsPath + "CHT/";
 		int listIndex = ttsFileLists[sum].length;
 		for (int i = 0; i < listIndex; i++) {
 			file = new java.io.File(chtPath + listArray[0][i]);
@@ -998,7 +997,7 @@ public final class DreyeHelper {
 			}
 		}
 
-		String enPath = new StringBuilder(ttsPath).append("EN/").toString();
+		String enPath = ttsPath + "EN/";
 		listIndex = listArray[1].length;
 		for (int i = 0; i < listIndex; i++) {
 			file = new java.io.File(enPath + listArray[1][i]);
