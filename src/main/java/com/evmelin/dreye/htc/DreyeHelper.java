@@ -82,7 +82,7 @@ public final class DreyeHelper {
 	public static int lastValue = 0;
 	private static int counter = 0;
 	public static int selectedIndex = -1;
-	private static ImageButton speakButton;
+	private static ImageButton detailsButton;
 	public static String statusText = "";
 	public static boolean toastReady = true;
 	public static Timer toastTimer = null;
@@ -103,7 +103,7 @@ public final class DreyeHelper {
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	private static LinearLayout.LayoutParams phoneticParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	static View.OnClickListener speakClickListener = new ToggleDetailsClickListener();
+	static View.OnClickListener detailsClickListener = new ToggleDetailsClickListener();
 	public static HashMap toneCodeMap = null;
 	private static boolean showDefine = true;
 	private static View.OnFocusChangeListener focusChangeListener = new DisableSpeakOnFocusListener();
@@ -391,13 +391,13 @@ public final class DreyeHelper {
 				} else {
 					rowLayout = new LinearLayout(activity);
 					rowLayout.setId(0);
-					speakButton = new ImageButton(activity);
-					speakButton.setId(viewIdCounter + DreyeHelper.getIdBase()+1000);
+					detailsButton = new ImageButton(activity);
+					detailsButton.setId(viewIdCounter + DreyeHelper.getIdBase()+1000);
 					++viewIdCounter;
-					speakButton.setFocusable(false);
-					speakButton.setOnClickListener(speakClickListener);
-					speakButton.setBackgroundResource(DreyeHelper.iconRes);
-					speakButton.setVisibility(View.GONE);
+					detailsButton.setFocusable(false);
+					detailsButton.setOnClickListener(detailsClickListener);
+					detailsButton.setBackgroundResource(DreyeHelper.iconRes);
+					detailsButton.setVisibility(View.GONE);
 					layoutParams.weight = 1.0F;
 					layoutParams.setMargins(1, 0, 1, 0);
 					rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -405,7 +405,7 @@ public final class DreyeHelper {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 5, 0, 5);
-					rowLayout.addView(speakButton, params);
+					rowLayout.addView(detailsButton, params);
 					rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 					layoutParams.setMargins(2, 0, 0, -3);
 					parent.addView(rowLayout, layoutParams);
@@ -464,7 +464,7 @@ public final class DreyeHelper {
 				currentEdit.setTextSize(DreyeHelper.textSize);
 				currentEdit.setText(str);
 				++sentenceIndex;
-				// Hide the speak button of the row when its first sentence follows
+				// Hide the details button of the row when its first sentence follows
 				if ((((encodingMode & 0xFE) == 0) && (direction == 0))
 						&& (sentenceIndex == 1)) {
 					((ImageButton) parent
@@ -1377,13 +1377,13 @@ public final class DreyeHelper {
 				} else {
 					rowLayout = new LinearLayout(activity);
 					rowLayout.setId(0);
-					speakButton = new ImageButton(activity);
-					speakButton.setId(viewIdCounter + DreyeHelper.getIdBase() +1000);
+					detailsButton = new ImageButton(activity);
+					detailsButton.setId(viewIdCounter + DreyeHelper.getIdBase() +1000);
 					++viewIdCounter;
-					speakButton.setFocusable(false);
-					speakButton.setOnClickListener(speakClickListener);
-					speakButton.setBackgroundResource(DreyeHelper.buttonIconRes);
-					speakButton.setVisibility(View.GONE);
+					detailsButton.setFocusable(false);
+					detailsButton.setOnClickListener(detailsClickListener);
+					detailsButton.setBackgroundResource(DreyeHelper.buttonIconRes);
+					detailsButton.setVisibility(View.GONE);
 					layoutParams.weight = 1.0F;
 					layoutParams.setMargins(1, 0, 1, 0);
 					rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1391,7 +1391,7 @@ public final class DreyeHelper {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 5, 0, 5);
-					rowLayout.addView(speakButton, params);
+					rowLayout.addView(detailsButton, params);
 					rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 					layoutParams.setMargins(2, 0, 0, -3);
 					linearLayout.addView(rowLayout, layoutParams);
