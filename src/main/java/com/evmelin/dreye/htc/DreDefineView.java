@@ -130,7 +130,7 @@ public class DreDefineView extends Activity {
 		scrollView.setOnTouchListener(new TouchResetListener(this));
 
 		speakButton = (ImageButton) findViewById(R.id.expandAll);
-		speakButton.setOnClickListener(searchClickListener);
+		speakButton.setOnClickListener(speakSelectionListener);
 		speakButton.setFocusable(true);
 
 		// The TYPE extra is read here, ahead of currentType, which is set from it below.
@@ -314,7 +314,7 @@ public class DreDefineView extends Activity {
 	private View.OnClickListener deleteListener = new ShowInputClickListener(
 			this);
 
-	View.OnClickListener searchClickListener = new SearchClickListener(this);
+	View.OnClickListener speakSelectionListener = new SpeakSelectionClickListener(this);
 	View.OnClickListener showInputListener = new ShowInputClickListener(this);
 	public View.OnKeyListener keyListener = new CenterEnterKeyListener(this);
 	public View.OnClickListener clickListener = new SpeakIconClickListener(this);

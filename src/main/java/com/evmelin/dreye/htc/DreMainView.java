@@ -81,7 +81,7 @@ public class DreMainView extends Activity {
 	public int menuState = 0;
     MenuItem menuItem = null;
 
-    public View.OnClickListener wordNoteClickListener = new MainHistoryClickListener(this);
+    public View.OnClickListener wordNoteClickListener = new OpenWordNoteClickListener(this);
     public View.OnClickListener historyClickListener = new OpenHistoryClickListener(this);
     public View.OnClickListener aboutClickListener = new AboutClickListener(this);
     public boolean searchEnabled = true;
@@ -90,7 +90,7 @@ public class DreMainView extends Activity {
 	AlertDialog dialog = null;
 	int count = 0;
     View.OnClickListener clearClickListener = new MainViewNoOpClickListener(this);
-    View.OnClickListener firstClickListener = new MainViewClickListener(this);
+    View.OnClickListener firstClickListener = new FontSizeClickListener(this);
     View.OnClickListener prevClickListener = new MainViewNoOpClickListener(this);
     View.OnClickListener nextClickListener = new MainViewNoOpClickListener(this);
     View.OnKeyListener menuKeyListener = new MainKeyListener(this);

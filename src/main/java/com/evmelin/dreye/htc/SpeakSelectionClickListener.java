@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Starts recognition on the highlighted field, or on Et_KeyIn when highlightId is 0.
+ * Speaks the highlighted field, or Et_KeyIn when highlightId is 0.
  */
-final class SearchClickListener implements View.OnClickListener {
+final class SpeakSelectionClickListener implements View.OnClickListener {
 	final DreDefineView view;
 
-	SearchClickListener(final DreDefineView view1) {
+	SpeakSelectionClickListener(final DreDefineView view1) {
 		view = view1;
 	}
 
@@ -19,7 +19,7 @@ final class SearchClickListener implements View.OnClickListener {
 		if (DreyeHelper.highlightId != 0) {
 			statusEdit = (EditText) view.activity.findViewById(DreyeHelper.highlightId);
 		}
-		// The highlighted id may not be found in the activity, so a null field skips recognition.
+		// The highlighted id may not be found in the activity, so a null field skips speaking.
 		if (statusEdit != null)
 			DreyeHelper.speakText(statusEdit.getText().toString(), view.activity.getApplicationContext());
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click steps the main view to its next font size.
  */
-final class MainViewClickListener implements View.OnClickListener {
+final class FontSizeClickListener implements View.OnClickListener {
 	final DreMainView mainView;
 	
-	MainViewClickListener(DreMainView mainView) {
+	FontSizeClickListener(DreMainView mainView) {
 		this.mainView = mainView;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-final class MainHistoryClickListener implements android.view.View.OnClickListener {
+final class OpenWordNoteClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
 	Intent historyIntent = new Intent(owner, DreHistoryView.class);
@@ -19,7 +19,7 @@ final class MainHistoryClickListener implements android.view.View.OnClickListene
 
     final DreMainView owner;
 
-    MainHistoryClickListener(DreMainView view) {
+    OpenWordNoteClickListener(DreMainView view) {
 	owner = view;
     }
 }
