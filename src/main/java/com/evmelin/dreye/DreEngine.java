@@ -25,7 +25,7 @@ public class DreEngine {
 	/**
 	 * Returns an int status, which callers should check before any lookup method is used.
 	 */
-	public native int initEngine(String mDataPath, int mCDPOffset,
+	public native int initEngine(String dataPath, int mode,
 			int mUPOffset);
 
 	/**
@@ -37,36 +37,35 @@ public class DreEngine {
 	public native int getSubCount(int index);
 
 	/**
-	 * The caller allocates the output buffer and passes its size in outputLength; maxCandCount
-	 * caps how many candidates are written.
+	 * The caller allocates the output buffer; maxCandCount caps how many candidates are written.
 	 */
 	public native int scCorrect(String scInput, byte[] scOutput,
-			int outputLength, int maxCandCount);
+			int maxCandCount, int direction);
 
 	public native int getSubName(int index, int[] nameID, byte[] subName,
 			int nameLength, int nameBufferLen);
 
-	public native int scWildcard(String scInput, byte[] wcOutput, int init,
-			int outputLength, int maxCandCount);
+	public native int scWildcard(String scInput, byte[] wcOutput, int maxCandCount,
+			int init, int direction);
 
-	public native boolean isExistSubPage(int subPageId, int subPageOffset,
-			int subPageLength);
+	public native boolean isExistSubPage(int subPageId, int pageIndex,
+			int direction);
 
-	public native boolean isSCwildcard(String SCinput, int length);
+	public native boolean isSCwildcard(String SCinput, int direction);
 
-	public native boolean isSCcorrect(String SCinput, int length, int mode);
+	public native boolean isSCcorrect(String SCinput, int length, int direction);
 
-	public native int getSubPageSize(int subPageId, int subPageOffset,
-			int subPageLengthg);
+	public native int getSubPageSize(int subPageId, int pageIndex,
+			int direction);
 
 	public native int getDefineByKey(String wordKey, byte[] definition,
-			int definitionLength);
+			int direction);
 
 	public native int getDefineByIdx(int subPageIndex, byte[] definition,
 			int definitionLength);
 
 	// native function for getting information
-	public native int getIndexByKey(String wordKey, int init, int subPageIndex);
+	public native int getIndexByKey(String wordKey, int keyLength, int direction);
 
 	/**
 	 * toneid is an int array, so the native side can report an id back to the caller as well as
@@ -74,21 +73,21 @@ public class DreEngine {
 	 */
 	public native int getTone(byte[] output, int toneLen, int[] toneid);
 
-	public native int getKeyCount(int subPageIndex);
+	public native int getKeyCount(int direction);
 
 	public native int getKeyWordByIdx(int subPageIndex, byte[] output,
 			int outKeyLen, int wordIndex);
 
 	public native int getKeyWordLength(int subPageIndex, int WordIndex);
 
-	public native int getSubPage(int subPageIndex, int subPageID,
-			byte[] primaryKey, int keyLength);
+	public native int getSubPage(int subPageId, int pageIndex,
+			byte[] subPage, int direction);
 
-	public native int getWordListByKey(String primaryKey, int init,
-			int abbrSearch, byte[] wordList, int wordCount, int wordsLength);
+	public native int getWordListByKey(String primaryKey, int keyLength,
+			int wordCount, byte[] wordList, int wordsLength, int direction);
 
-	public native int getWordListByIdx(int subPageIndex, int wordIdx,
-			byte[] wordList, int wordsLength, int wordCount);
+	public native int getWordListByIdx(int wordIndex, int wordCount,
+			byte[] wordList, int wordsLength, int direction);
 
 	/** owerword related */
 
