@@ -188,11 +188,8 @@ public class DreDefineView extends Activity {
 		keyInputText.addTextChangedListener(textWatcher);
 		DreyeHelper.statusText = keyWord;
 
-		content = new byte[8192];
-		// The 8192-byte buffer is replaced straight away by the intent's Content bytes.
 		content = bundle.getByteArray("Content");
 		try {
-			new DreyeHelper();
 			DreyeHelper.buildViews(content, previewLayout, this);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("Dr.eye", "e55: Content format error - " + e.toString());

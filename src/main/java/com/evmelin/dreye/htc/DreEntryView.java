@@ -257,21 +257,21 @@ public class DreEntryView extends Activity {
 
 	/**
 	 * Copies the CHT and EN speech files, then the database files, creating each directory first.
-	 * Each step runs only if not cancelled. True only when both result1 and result2 are true.
-	 * result1 holds the CHT and EN outcomes together.
+	 * Each step runs only if not cancelled. True only when both speechCopied and databaseCopied
+	 * are true. speechCopied holds the CHT and EN outcomes together.
 	 */
 	public final boolean prepareData() {
 		boolean result = false;
 		String path = DreyeHelper.ttsPath + "CHT/";
-		boolean result1 = false;
-		boolean result2 = false;
+		boolean speechCopied = false;
+		boolean databaseCopied = false;
 
 		File f = new File(path);
 
 		if (f.exists()) {
-			result1 = copyAssets(path, DreyeHelper.ttsFileLists[0]);
+			speechCopied = copyAssets(path, DreyeHelper.ttsFileLists[0]);
 		} else if (f.mkdirs()) {
-			result1 = copyAssets(path, DreyeHelper.ttsFileLists[0]);
+			speechCopied = copyAssets(path, DreyeHelper.ttsFileLists[0]);
 		}
 
 		if (!cancelled) {
@@ -281,9 +281,9 @@ public class DreEntryView extends Activity {
 			f = new File(path);
 
 			if (f.exists()) {
-				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]) && result1;
+				speechCopied = copyAssets(path, DreyeHelper.ttsFileLists[1]) && speechCopied;
 			} else if (f.mkdirs()) {
-				result1 = copyAssets(path, DreyeHelper.ttsFileLists[1]) && result1;
+				speechCopied = copyAssets(path, DreyeHelper.ttsFileLists[1]) && speechCopied;
 			}
 
 			if (!cancelled) {
@@ -299,9 +299,9 @@ public class DreEntryView extends Activity {
 				f = new File(path);
 
 				if (f.exists()) {
-					result2 = copyAssets(path, databaseLsNameList);
+					databaseCopied = copyAssets(path, databaseLsNameList);
 				} else if (f.mkdirs()) {
-					result2 = copyAssets(path, databaseLsNameList);
+					databaseCopied = copyAssets(path, databaseLsNameList);
 				}
 
 				// chmod gives owner-only access to every entry of dataDirs, whether or not those
@@ -323,7 +323,7 @@ public class DreEntryView extends Activity {
 			}
 		}
 
-		if ((result1 && result2)) {
+		if (speechCopied && databaseCopied) {
 			result = true;
 		}
 
