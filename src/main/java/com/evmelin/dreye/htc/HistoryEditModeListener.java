@@ -1,6 +1,5 @@
 package com.evmelin.dreye.htc;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -19,16 +18,15 @@ final class HistoryEditModeListener implements android.view.View.OnClickListener
 	 */
 	public final void onClick(View v) {
 		if (owner.emptyResult) {
-			Context context = owner;
 			if(owner.menuType == 1)
 			{
-				DreHistoryView.toast = DreyeHelper.showToast(context,
+				DreHistoryView.toast = DreyeHelper.showToast(owner,
 						owner.getString(R.string.NoHistoryPromptText),
 						Toast.LENGTH_SHORT);
 				if (DreHistoryView.toast != null)
 					DreHistoryView.toast.show();
 			} else {
-				DreHistoryView.toast = DreyeHelper.showToast(context,
+				DreHistoryView.toast = DreyeHelper.showToast(owner,
 						owner.getString(R.string.NoNewWordPromptText),
 						Toast.LENGTH_SHORT);
 				if (DreHistoryView.toast != null)

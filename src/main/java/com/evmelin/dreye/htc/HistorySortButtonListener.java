@@ -1,6 +1,5 @@
 package com.evmelin.dreye.htc;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,16 +16,15 @@ final class HistorySortButtonListener implements android.view.View.OnClickListen
 	 */
 	public final void onClick(View v) {
 		if (owner.emptyResult) {
-			Context context = owner;
 			if(owner.menuType == 1)
 			{
-				DreHistoryView.toast = DreyeHelper.showToast(context,
+				DreHistoryView.toast = DreyeHelper.showToast(owner,
 						owner.getString(R.string.NoHistoryPromptText),
 						Toast.LENGTH_SHORT);
 				if (DreHistoryView.toast != null)
 					DreHistoryView.toast.show();
 			} else {
-				DreHistoryView.toast = DreyeHelper.showToast(context,
+				DreHistoryView.toast = DreyeHelper.showToast(owner,
 						owner.getString(R.string.NoNewWordPromptText),
 						Toast.LENGTH_SHORT);
 				if (DreHistoryView.toast != null)
