@@ -404,7 +404,7 @@ public class DreHistoryView extends Activity {
 
 		// Pass the keyword returned by the definition view on to the caller
 		if (requestCode == 0 && resultCode == RESULT_FIRST_USER) {
-			// A resultCode of RESULT_FIRST_USER from the definition view means a keyword was chosen, and it is
+			// RESULT_FIRST_USER from the definition view means a keyword was chosen, and it is
 			// passed up to this view's caller. data must carry "keyCode" here.
 			String keyCode = data.getStringExtra("keyCode").toString();
 
@@ -562,8 +562,8 @@ public class DreHistoryView extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Undoes the engine, direction and label changes made by openDefinition, using the bit 0 direction
-		// split from onCreate's saved values.
+		// Undoes the engine, direction and label changes made by openDefinition, using the bit 0
+		// direction split from onCreate's saved values.
 		DreyeHelper.initEngine(savedFlags & ~1);
 		DreyeHelper.setDirection(savedFlags & 1);
 		DreyeHelper.setLabel(savedValue);
