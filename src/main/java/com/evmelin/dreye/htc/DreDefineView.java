@@ -167,8 +167,8 @@ public class DreDefineView extends Activity {
 		keyWord = bundle.getString("KEY_WORD");
 
 		int typeIn = bundle.getInt("TYPE");
-		// Only type 0 also sets the direction from the DIRECTION extra. Unknown values leave the type
-		// at typeSearch.
+		// Only type 0 also sets the direction from the DIRECTION extra. Unknown values leave the
+		// type at typeSearch.
 		if (typeIn == 0) {
 			currentType = typeSearch;
 			DreyeHelper.setDirection(bundle.getInt("DIRECTION"));
@@ -197,8 +197,8 @@ public class DreDefineView extends Activity {
 		}
 
 		speakAvailable = DreyeHelper.isTtsInstalled(this);
-		// Speaking is enabled only when TTS is installed and getDirection returns 0. The same rule is
-		// repeated in onKeyDown.
+		// Speaking is enabled only when TTS is installed and getDirection returns 0. The same rule
+		// is repeated in onKeyDown.
 		if (speakAvailable) {
 			if (DreyeHelper.getDirection() == 0) {
 				speakButton.setImageResource(R.drawable.speak_src);

@@ -133,8 +133,8 @@ public class DreMainView extends Activity {
 	private boolean trySpecialSearch(String act_word) {
 		boolean ok = false;
 		// Wildcard and spelling-correction lookups run only for encoding modes 0x0000 and 0x4000
-		// and only when getDirection is 0. Otherwise this returns false and the caller shows the plain
-		// wildcard prompt.
+		// and only when getDirection is 0. Otherwise this returns false and the caller shows the
+		// plain wildcard prompt.
 		if ((DreyeHelper.getEncodingMode() == 0x0000
 				|| DreyeHelper.getEncodingMode() == 0x4000)
 				&& DreyeHelper.getDirection() == 0x0000) {
@@ -457,9 +457,9 @@ public class DreMainView extends Activity {
 		int mode;
 		switch (direction) {
 		case 0:
-			// The low bit of the mode is the dictionary direction given to setDirection: 16384 gives 0
-			// and 16385 gives 1. The default case sets direction 0 with an empty label and leaves
-			// lastValue unchanged.
+			// The low bit of the mode is the dictionary direction given to setDirection: 16384
+			// gives 0 and 16385 gives 1. The default case sets direction 0 with an empty label and
+			// leaves lastValue unchanged.
 			mode = 16384;
 			dicLabel = getString(R.string.dictName_EC);
 			DreyeHelper.lastValue = 0;

@@ -14,8 +14,8 @@ final class SpeakIconClickListener implements View.OnClickListener {
 
 			@Override
 			public final void onClick(View v) {
-			    // Speaking is enabled only when it is available and getDirection returns 0; otherwise
-			    // the button is greyed out and disabled.
+			    // Speaking is enabled only when it is available and getDirection returns 0;
+			    // otherwise the button is greyed out and disabled.
 			    if (DreDefineView.speakAvailable && (DreyeHelper.getDirection() == 0)) {
 			    	DreDefineView.speakButton.setImageResource(R.drawable.speak_src);
 			    	DreDefineView.speakButton.setFocusable(false);

@@ -17,8 +17,8 @@ final class TouchSearchListener implements View.OnTouchListener {
 
 		@Override
 		public final boolean onTouch(View v, MotionEvent event) {
-	        // A search returns RESULT_OK; the other known types return RESULT_FIRST_USER; other types
-	        // only consume the touch.
+	        // A search returns RESULT_OK; the other known types return RESULT_FIRST_USER; other
+	        // types only consume the touch.
 	        if (view.currentType == view.typeSearch) {
 				view.finishWithResult(DreDefineView.keyInputText.getText().toString(), Activity.RESULT_OK);
 	        } else if(view.currentType == view.typeHistory
